@@ -1,0 +1,34 @@
+package com.cyvivia.shared.utilities;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
+/**
+ * Static helpers that build and show an AlertDialog in one call. With a null context nothing is
+ * shown and neither listener ever runs.
+ */
+public class HCAlert {
+    public static void showTwoButtonAlert(Context context, String title, String message, String positive_string, DialogInterface.OnClickListener positive, String negetive_string, DialogInterface.OnClickListener negative) {
+        if(context != null) {
+            new AlertDialog.Builder(context)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setPositiveButton(positive_string,positive)
+                    .setNegativeButton(negetive_string,negative)
+                    .show();
+        }
+    }
+
+    /**
+     * Single-button variant with no message body. A null context likewise shows nothing.
+     */
+    public static void showOneButtonAlert(Context context, String title, String positive_string, DialogInterface.OnClickListener positive) {
+        if(context != null) {
+            new AlertDialog.Builder(context)
+                    .setTitle(title)
+                    .setPositiveButton(positive_string,positive)
+                    .show();
+        }
+    }
+}

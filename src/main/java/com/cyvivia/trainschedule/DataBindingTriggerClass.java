@@ -1,0 +1,7 @@
+package com.cyvivia.trainschedule;
+
+/**
+ * Intentionally empty.
+ */
+public class DataBindingTriggerClass {
+}
