@@ -20,12 +20,12 @@ class MainViewModel : ViewModel() {
      * restored. Without one, the query starts with no stations and every train type.
      */
     private val _query = MutableLiveData<QueryCondition>().apply {
-        AppManager.sharedInstance.lastQuery?.let {
+        AppManager.sharedInstance.getLastQuery()?.let {
             value = it.copy(date = Date())
         } ?: run {
             value = QueryCondition(
-                fromStation = null,
-                toStation = null,
+                startStation = null,
+                endStation = null,
                 trainType = TrainType.ALL,
                 date = Date()
             )

@@ -9,6 +9,8 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.cyvivia.trainschedule.utilities.HCLog;
+
 public class HCLocationHelper {
     private static final String TAG = HCLocationHelper.class.getSimpleName();
     /**

@@ -2,7 +2,8 @@ package com.cyvivia.shared.utilities;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Static helpers that build and show an AlertDialog in one call. With a null context nothing is

@@ -8,8 +8,11 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.cyvivia.trainschedule.utilities.HCOpenLinkHelper;
 
 import java.util.Locale;
 

@@ -44,7 +44,7 @@ class ApiService {
         val finalStr = query + ldateStr
 
         var request = Request.Builder()
-            .url(uri.toString())
+            .url(serverUrl(uri.toString()))
             .addHeader("ldate", ldateStr)
             .addHeader("sign", md5(finalStr).uppercase())
             .addHeader("os", "android")
@@ -101,7 +101,7 @@ class ApiService {
         val finalStr = query + ldateStr
 
         var request = Request.Builder()
-            .url(uri.toString())
+            .url(serverUrl(uri.toString()))
             .addHeader("ldate", ldateStr)
             .addHeader("sign", md5(finalStr).uppercase())
             .addHeader("os", "android")
@@ -151,7 +151,7 @@ class ApiService {
             .add("trainTypeList", "ALL")
             .build()
         val request = Request.Builder()
-            .url("https://www.railway.gov.tw/tra-tip-web/tip/tip001/tip112/querybytime")
+            .url(serverUrl("https://www.railway.gov.tw/tra-tip-web/tip/tip001/tip112/querybytime"))
             .post(formBody)
             .build()
         return withContext(Dispatchers.IO) {
@@ -201,7 +201,7 @@ class ApiService {
                 // Each trip-column row is one itinerary summary. The row after it holds a nested
                 // table of that trip's legs.
                 while (div1.contains("trip-column")) {
-                    val model = TransferScheduleApiResult(date)
+                    val model = TransferScheduleApiResult(date, null, null, null, null)
                     model.transfers = ArrayList()
                     val div2 = HCStringTools.substringFromThenTo(div1, "trip-column", "</tr>")
                     // Each summary cell is read after skipping the preceding </td>
@@ -218,7 +218,7 @@ class ApiService {
                     var div4 = div3
                     while (div4.contains("detail-column")) {
                         val div5 = HCStringTools.substringFromThenTo(div4, "<tr class=\"detail-column\">", "</tr>")
-                        val model2 = TransferSchedule()
+                        val model2 = TransferSchedule(null, null, null, null, null, null, null, null, null)
                         var trainTypeAndNo = HCStringTools.substringFromThenTo(div4, "title=\"臺鐵列車時刻表(另開新視窗)\">", "</a>")
                         // The type is the link text with its digits removed. The number is what is
                         // left once the type is taken out, e.g. "區間1234" gives type "區間" and
@@ -229,7 +229,7 @@ class ApiService {
                         if (!trainType.contains("區")) {
                             isExpress = true
                         }
-                        model2.express = isExpress
+                        model2.isExpress = isExpress
                         model2.trainNo = trainTypeAndNo.replace(trainType, "")
                         var cell = HCStringTools.removeBeforeFirst(div5, "</td>")
                         model2.departure = HCStringTools.substringFromThenTo(cell, "class=\"time\">", "</span>")
@@ -262,7 +262,7 @@ class ApiService {
                         model2.note = images
                         // Advances one leg row per pass.
                         div4 = HCStringTools.removeBeforeFirst(div4, "</tr>")
-                        model.transfers!!.add(model2)
+                        model.transfers = model.transfers!! + model2
                     }
                     // The next itinerary is searched for after this trip's nested table.
                     div1 = HCStringTools.removeBeforeFirst(div2a, "</table>")
@@ -299,5 +299,15 @@ class ApiService {
     companion object {
         // 物件建構
         val sharedInstance = ApiService()
+
+        /**
+         * The setting trainschedule.server (a system property such as http://127.0.0.1:8080)
+         * replaces the scheme, host and port of every server URL; unset, the URL stays as written.
+         */
+        @JvmStatic
+        fun serverUrl(url: String): String {
+            val server = System.getProperty("trainschedule.server") ?: return url
+            return url.replaceFirst(Regex("^[a-z]+://[^/]+"), server.trimEnd('/'))
+        }
     }
 }

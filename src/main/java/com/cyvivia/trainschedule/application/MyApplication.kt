@@ -7,6 +7,7 @@ import com.google.firebase.FirebaseApp
 import com.cyvivia.trainschedule.R
 import com.cyvivia.trainschedule.manager.AppManager
 import com.cyvivia.trainschedule.manager.AppOpenManager
+import com.cyvivia.trainschedule.manager.FavoriteManager
 
 class MyApplication:Application() {
     private lateinit var appOpenManager:AppOpenManager
@@ -27,7 +28,8 @@ class MyApplication:Application() {
         // initialization starts.
         appOpenManager = AppOpenManager(this,getString(R.string.application_open_ad))
         //アプリマネージャーの初期化
-        AppManager.sharedInstance.setContext(this)
+        AppManager.sharedInstance.context = this
+        FavoriteManager.sharedInstance.context = this
 
     }
 }

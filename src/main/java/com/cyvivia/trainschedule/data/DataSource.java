@@ -3,15 +3,19 @@ package com.cyvivia.trainschedule.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.cyvivia.trainschedule.api.ApiService;
+import com.cyvivia.trainschedule.model.News;
 import com.cyvivia.trainschedule.model.TrainNoInfo;
 import com.cyvivia.trainschedule.model.TrainQuery;
 import com.cyvivia.trainschedule.model.TrainSchedule;
-import com.cyvivia.trainschedule.utilities.AdvertisingIdClient;
 import com.cyvivia.trainschedule.utilities.HCDate;
 import com.cyvivia.trainschedule.utilities.HCStringTools;
 
@@ -65,6 +69,10 @@ public class DataSource {
 
     public static void getTrainNoInfo(String trainNo, DataSource.DataSourceTrainNoInfoCallback callback) {
         DataSource.sharedInstance().getTrainNoInfoList(trainNo, callback);
+    }
+
+    public static void getNewsFeed(DataSource.DataSourceNewsFeedCallback callback) {
+        DataSource.sharedInstance().getNewsFeedList(callback);
     }
 
     public static ArrayList<TrainQuery> getFavorities() {
@@ -222,12 +230,12 @@ public class DataSource {
         String encodedData = uri.getEncodedQuery() != null ? uri.getEncodedQuery() : "";
         // The same string is sent as the ldate header and fed into the signature, so both must
         // come from this one value.
-        String ldate = HCDate.dateToString(new Date(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        String ldate = HCDate.formatString(new Date(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 
         // The request is signed with the MD5 of the query plus the timestamp
         Request request = new Request
                 .Builder()
-                .url(uri.toString())
+                .url(ApiService.serverUrl(uri.toString()))
                 .addHeader("ldate",ldate)
                 .addHeader("sign",DataSource.md5(encodedData + ldate).toUpperCase())
                 .addHeader("os","android")
@@ -307,11 +315,11 @@ public class DataSource {
 
         Uri uri = uriBuilder.build();
         String encodedData = uri.getEncodedQuery() == null ? "" :uri.getEncodedQuery();
-        String ldate = HCDate.dateToString(new Date(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        String ldate = HCDate.formatString(new Date(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 
         Request request = new Request
                 .Builder()
-                .url(uri.toString())
+                .url(ApiService.serverUrl(uri.toString()))
                 .addHeader("ldate",ldate)
                 .addHeader("sign",DataSource.md5(encodedData + ldate).toUpperCase())
                 .addHeader("os","android")
@@ -362,6 +370,73 @@ public class DataSource {
 
 
     /**
+     * Unlike the calls above, the callback runs on the main thread, because its receiver shows
+     * dialogs from it. A false success flag, a missing field or any status other than 200 goes
+     * to onError.
+     */
+    private void getNewsFeedList(DataSource.DataSourceNewsFeedCallback callback) {
+        Uri.Builder uriBuilder = new Uri.Builder();
+        uriBuilder.scheme("https")
+                .encodedAuthority("app.railtimes.example")
+                .appendPath("api")
+                .appendPath("v1")
+                .appendPath("news");
+
+        Uri uri = uriBuilder.build();
+        String encodedData = uri.getEncodedQuery() == null ? "" : uri.getEncodedQuery();
+        String ldate = HCDate.formatString(new Date(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+
+        Request request = new Request
+                .Builder()
+                .url(ApiService.serverUrl(uri.toString()))
+                .addHeader("ldate",ldate)
+                .addHeader("sign",DataSource.md5(encodedData + ldate).toUpperCase())
+                .addHeader("os","android")
+                .addHeader("adid",this.adid)
+                .build();
+
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        this.client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                Log.e("robin", e.toString());
+                mainHandler.post(callback::onError);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.code() == 200) {
+                    String body = response.body().string();
+                    try {
+                        JSONObject jsonObject = new JSONObject(body);
+                        if (jsonObject.getBoolean("success")) {
+                            final ArrayList<News> list = new ArrayList<>();
+                            final JSONArray dataArray = jsonObject.getJSONArray("data");
+                            for (int i = 0; i < dataArray.length(); i++) {
+                                final JSONObject data = dataArray.getJSONObject(i);
+                                final News news = new News();
+                                news.setTitle(data.getString("title"));
+                                news.setDescription(data.getString("description"));
+                                // link is optional; "" means the item has nothing to open.
+                                news.setLink(data.optString("link", ""));
+                                news.setDate(data.getString("date"));
+                                list.add(news);
+                            }
+                            mainHandler.post(() -> callback.onMessageReceived(list));
+                        }else {
+                            mainHandler.post(callback::onError);
+                        }
+                    } catch (JSONException e) {
+                        mainHandler.post(callback::onError);
+                    }
+                }else {
+                    mainHandler.post(callback::onError);
+                }
+            }
+        });
+    }
+
+    /**
      * Posts the ride date, with dashes turned into slashes, and the train number as form fields.
      * Any page without a <tbody> counts as an error.
      */
@@ -407,19 +482,19 @@ public class DataSource {
     private ArrayList<TrainNoInfo> parseTrainNoInfo(String originalHtml) {
         final ArrayList<TrainNoInfo> list = new ArrayList<>();
         try {
-            String temp = HCStringTools.removeStringBeforeFirst(originalHtml, "</tbody>");
-            temp = HCStringTools.removeStringBeforeFirst(temp, "</tr>");
+            String temp = HCStringTools.removeBeforeFirst(originalHtml, "</tbody>");
+            temp = HCStringTools.removeBeforeFirst(temp, "</tr>");
             while (temp.contains("<tr>")) {
                 final TrainNoInfo info = new TrainNoInfo();
                 info.setStationName(HCStringTools.substringFromThenTo(temp, "<td>", "</td>"));
-                temp = HCStringTools.removeStringBeforeFirst(temp, "</td>");
+                temp = HCStringTools.removeBeforeFirst(temp, "</td>");
                 info.setArrive(HCStringTools.substringFromThenTo(temp, "<td>", "</td>"));
-                temp = HCStringTools.removeStringBeforeFirst(temp, "</td>");
+                temp = HCStringTools.removeBeforeFirst(temp, "</td>");
                 info.setDeparture(HCStringTools.substringFromThenTo(temp, "<td>", "</td>"));
-                temp = HCStringTools.removeStringBeforeFirst(temp, "</td>");
+                temp = HCStringTools.removeBeforeFirst(temp, "</td>");
                 info.setNote(HCStringTools.substringFromThenTo(temp, "<td>", "</td>"));
-                temp = HCStringTools.removeStringBeforeFirst(temp, "</td>");
-                temp = HCStringTools.removeStringBeforeFirst(temp, "</tr>");
+                temp = HCStringTools.removeBeforeFirst(temp, "</td>");
+                temp = HCStringTools.removeBeforeFirst(temp, "</tr>");
                 list.add(info);
             }
         }catch (Exception ignored){}
@@ -447,6 +522,11 @@ public class DataSource {
 
     public interface DataSourceTrainNoInfoCallback {
         public void onSuccess(ArrayList<TrainNoInfo> list);
+        public void onError();
+    }
+
+    public interface DataSourceNewsFeedCallback {
+        public void onMessageReceived(ArrayList<News> list);
         public void onError();
     }
 }

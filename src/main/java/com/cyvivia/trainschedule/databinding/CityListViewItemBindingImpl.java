@@ -21,9 +21,9 @@ public class CityListViewItemBindingImpl extends CityListViewItemBinding  {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    // The view with id check_container gets slot 2, which is passed as checkImage. Slot 0 is the
+    // The view with id checkImage gets slot 2, which is passed as checkImage. Slot 0 is the
     // root and slot 1 the text view.
-    sViewsWithIds.put(R.id.check_container, 2);
+    sViewsWithIds.put(R.id.checkImage, 2);
   }
   // views
   @NonNull
@@ -32,7 +32,7 @@ public class CityListViewItemBindingImpl extends CityListViewItemBinding  {
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public CityListViewItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    // 3 is the number of slots: root, text view and check_container.
+    // 3 is the number of slots: root, text view and checkImage.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
   private CityListViewItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -20,7 +20,7 @@ public class StationListViewItemBindingImpl extends StationListViewItemBinding  
         sViewsWithIds = new SparseIntArray();
         // checkImage is the only view here with an id but no expression. It takes slot 2 of the 3
         // slots; slot 0 is the root and slot 1 is stationNameTextView.
-        sViewsWithIds.put(R.id.check_image, 2);
+        sViewsWithIds.put(R.id.checkImage, 2);
     }
     // views
     @NonNull

@@ -147,8 +147,8 @@ public class TrainNoInfoListViewItemBindingImpl extends TrainNoInfoListViewItemB
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.trainNoInfoArrive, infoDeparture);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.trainNoInfoDepature, infoArrive);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.trainNoInfoArrive, infoArrive);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.trainNoInfoDepature, infoDeparture);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.trainNoInfoNote, infoNote);
             this.trainNoInfoNote.setTextColor(trainNoInfoNoteAndroidColorRedTrainNoInfoNoteAndroidColorDarkGray);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.trainNoInfoStationName, infoStationName);

@@ -80,13 +80,13 @@ public abstract class TransferResultFragmentBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static TransferResultFragmentBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot) {
+    public static TransferResultFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Binds with the default component; the four-argument overload takes an explicit one.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
-    public static TransferResultFragmentBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    public static TransferResultFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.<TransferResultFragmentBinding>inflateInternal(inflater, R.layout.transfer_result_fragment, root, attachToRoot, component);
     }
 

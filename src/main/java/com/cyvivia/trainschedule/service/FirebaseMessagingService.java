@@ -1,7 +1,7 @@
 package com.cyvivia.trainschedule.service;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.cyvivia.shared.utilities.HCLog;
+import com.cyvivia.trainschedule.utilities.HCLog;
 
 /**
  * Same simple name as its Firebase superclass, hence the fully qualified extends.

@@ -1,12 +1,15 @@
+@file:JvmName("HCOpenLinkHelper")
+
 package com.cyvivia.trainschedule.utilities
 
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
-fun Activity.openWebSite(url: String?) {
+fun Context.openWebSite(url: String?) {
     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
     startActivity(intent)
 }
@@ -14,7 +17,7 @@ fun Activity.openWebSite(url: String?) {
 /**
  * The market scheme needs a store app to handle it, so the web page is the fallback.
  */
-fun Activity.openGooglePlayMarket(appPackageName: String) {
+fun Context.openGooglePlayMarket(appPackageName: String) {
     try {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appPackageName")))
     } catch (anfe: ActivityNotFoundException) {

@@ -8,74 +8,85 @@ import java.util.Locale
 
 object HCDate {
 
-    fun Date.year(): Int {
+    @JvmStatic
+    fun year(date: Date): Int {
         val calendar = Calendar.getInstance()
-        calendar.setTime(this)
+        calendar.setTime(date)
         return calendar.get(Calendar.YEAR)
     }
 
-    fun Date.month(): Int {
+    @JvmStatic
+    fun month(date: Date): Int {
         val calendar = Calendar.getInstance()
-        calendar.setTime(this)
+        calendar.setTime(date)
         // Zero-based: January is 0.
         return calendar.get(Calendar.MONTH)
     }
 
-    fun Date.day(): Int {
+    @JvmStatic
+    fun day(date: Date): Int {
         val calendar = Calendar.getInstance()
-        calendar.setTime(this)
+        calendar.setTime(date)
         return calendar.get(Calendar.DAY_OF_MONTH)
     }
 
-    fun Date.hour(): Int {
+    @JvmStatic
+    fun hour(date: Date): Int {
         val calendar = Calendar.getInstance()
-        calendar.setTime(this)
+        calendar.setTime(date)
         // 24-hour clock, 0 to 23.
         return calendar.get(Calendar.HOUR_OF_DAY)
     }
 
-    fun Date.minute(): Int {
+    @JvmStatic
+    fun minute(date: Date): Int {
         val calendar = Calendar.getInstance()
-        calendar.setTime(this)
+        calendar.setTime(date)
         return calendar.get(Calendar.MINUTE)
     }
 
-    fun Date.seconds(): Int {
+    @JvmStatic
+    fun seconds(date: Date): Int {
         val calendar = Calendar.getInstance()
-        calendar.setTime(this)
+        calendar.setTime(date)
         return calendar.get(Calendar.SECOND)
     }
 
     /**
      * Overflow rolls into larger units: 31 Jan plus 1 MONTH clamps to the last day of February.
      */
-    fun Date.add(amount: Int, calendarUnit: Int): Date {
+    @JvmStatic
+    fun add(date: Date, amount: Int, calendarUnit: Int): Date {
         val calendar = Calendar.getInstance()
-        calendar.setTime(this)
+        calendar.setTime(date)
         calendar.add(calendarUnit, amount)
         return calendar.time
     }
 
-    fun Date.substract(amount: Int, calendarUnit: Int): Date {
-        return this.add(-amount, calendarUnit)
+    @JvmStatic
+    fun substract(date: Date, amount: Int, calendarUnit: Int): Date {
+        return add(date, -amount, calendarUnit)
     }
 
-    fun Date.formatString(format: String?): String {
+    @JvmStatic
+    fun formatString(date: Date, format: String?): String {
         // The locale decides month and weekday names in the output.
         val simpleDateFormat = SimpleDateFormat(format, Locale.TAIWAN)
-        return simpleDateFormat.format(this)
+        return simpleDateFormat.format(date)
     }
 
-    fun Date.before(date: Date): Boolean {
-        return this.time < date.time
+    @JvmStatic
+    fun before(date: Date, other: Date): Boolean {
+        return date.time < other.time
     }
 
-    // Resolves to java.util.Date.before, since members take precedence over extensions
-    fun Date.after(date: Date): Boolean {
+    @JvmStatic
+    fun after(date: Date, other: Date): Boolean {
         // Equal times count as after.
-        return !before(date)
+        return !before(date, other)
     }
 
+    @JvmStatic
     fun dateStringToDate(dateString: String?, format: String?): Date? {
         var date: Date? = null
         val simpleDateFormat = SimpleDateFormat(format, Locale.TAIWAN)
@@ -88,4 +99,8 @@ object HCDate {
         return date
     }
 
+    @JvmStatic
+    fun todayWithFormat(format: String?): String {
+        return formatString(Date(), format)
+    }
 }

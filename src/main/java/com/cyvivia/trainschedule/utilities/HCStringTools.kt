@@ -3,23 +3,26 @@ package com.cyvivia.trainschedule.utilities
 object HCStringTools {
 
     /**
-     * Example: "a=1;b=2".removeBeforeFirst("=") is "1;b=2".
+     * Example: removeBeforeFirst("a=1;b=2", "=") is "1;b=2".
      */
-    fun String.removeBeforeFirst(firstString: String): String {
-        return substring(indexOf(firstString) + firstString.length, length)
+    @JvmStatic
+    fun removeBeforeFirst(string: String, firstString: String): String {
+        return string.substring(string.indexOf(firstString) + firstString.length, string.length)
     }
 
-    fun String.substringFromTo(fromString: String, toString: String?): String {
-        val from = indexOf(fromString) + fromString.length
+    @JvmStatic
+    fun substringFromTo(string: String, fromString: String, toString: String?): String {
+        val from = string.indexOf(fromString) + fromString.length
         // toString is searched from the start, so it must first appear after fromString.
-        return substring(from, indexOf(toString!!))
+        return string.substring(from, string.indexOf(toString!!))
     }
 
     // Text between the first fromString and the first toString that follows it
-    fun String.substringFromThenTo(fromString: String, toString: String): String {
-        val from = indexOf(fromString) + fromString.length
+    @JvmStatic
+    fun substringFromThenTo(string: String, fromString: String, toString: String): String {
+        val from = string.indexOf(fromString) + fromString.length
         // Example: "a:1;b:2;" with "b:" and ";" gives "2".
-        return substring(from, from + removeBeforeFirst(fromString).indexOf(toString))
+        return string.substring(from, from + removeBeforeFirst(string, fromString).indexOf(toString))
     }
 
 }

@@ -44,11 +44,11 @@ class FavoriteFragment : Fragment() {
             sharedModel.query.value!!.startStation = it.startStation
             sharedModel.query.value!!.endStation = it.endStation
             // Returns to the previous screen, which reads the stations just set.
-            this.lifecycleActivity?.onBackPressed()
+            this.activity?.onBackPressed()
         })
 
         binding.noDataButton.setOnClickListener {
-            this.lifecycleActivity?.onBackPressed()
+            this.activity?.onBackPressed()
         }
 
         binding.favoriteListView.addItemDecoration(

@@ -20,7 +20,7 @@ class FavoriteViewModel: ViewModel() {
     fun updateList(){
         // Takes a snapshot copy, so later changes in FavoriteManager show only after updateList
         // runs again.
-        _list.value =  FavoriteManager.sharedInstance.queryList.toMutableList()
+        _list.value =  FavoriteManager.sharedInstance.getQueryList().toMutableList()
         // An empty list sets noContent to true; a non-empty list leaves it unchanged.
         if(_list.value!!.size == 0){
             noContent.value = true

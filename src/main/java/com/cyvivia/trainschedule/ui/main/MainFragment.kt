@@ -194,6 +194,7 @@ class MainFragment : Fragment() {
             TrainType.ALL -> binding.radioGroup.check(binding.typeAll.id)
             TrainType.EXPPRESS -> binding.radioGroup.check(binding.typeExpress.id)
             TrainType.NORMAL -> binding.radioGroup.check(binding.typeNormal.id)
+            null -> {}
         }
         loadNativeAd()
         return binding.root

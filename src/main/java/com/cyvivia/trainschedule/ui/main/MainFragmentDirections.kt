@@ -13,11 +13,9 @@ class MainFragmentDirections private constructor() {
    * As a data class, two actions carrying the same currentSelect compare equal.
    */
   private data class ActionMainFragmentToStationSelectorFragment(val currentSelect: Int) : NavDirections {
-    override val actionId: Int
-        get() = R.id.action_mainFragment_to_stationSelectorFragment
+    override fun getActionId(): Int = R.id.action_mainFragment_to_stationSelectorFragment
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
           val result = Bundle()
           // The key "currentSelect" must match the argument name the destination reads.
           result.putInt("currentSelect", this.currentSelect)

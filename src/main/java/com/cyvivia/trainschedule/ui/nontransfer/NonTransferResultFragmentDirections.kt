@@ -21,10 +21,9 @@ class NonTransferResultFragmentDirections private constructor() {
         val trainNo: String,
         val trainType: String
     ): NavDirections {
-        override val actionId: Int = R.id.action_nonTransferResult_to_trainNoInfoFragment
+        override fun getActionId(): Int = R.id.action_nonTransferResult_to_trainNoInfoFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // These keys must match the argument names the destination reads. A new Bundle is
                 // built on every access.

@@ -65,9 +65,9 @@ class StationSelectorFragment : Fragment() {
 
             // update station list view
             if (currentSelect == 0)
-                updateStationList(getCurrentStationIndex(it, sharedModel.query.value!!.startStation!!.name))
+                updateStationList(getCurrentStationIndex(it, sharedModel.query.value!!.startStation?.name ?: ""))
             else
-                updateStationList(getCurrentStationIndex(it, sharedModel.query.value!!.endStation!!.name))
+                updateStationList(getCurrentStationIndex(it, sharedModel.query.value!!.endStation?.name ?: ""))
         })
         binding.cityListView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
 
@@ -75,7 +75,7 @@ class StationSelectorFragment : Fragment() {
         // therefore never sets start and end to the same name.
         binding.stationListView.adapter = StationListAdapter(StationListAdapter.OnClickListener { stationPos, stationData ->
             if (currentSelect == 0) {
-                if (sharedModel.query.value!!.endStation!!.name == stationData.name)
+                if (sharedModel.query.value!!.endStation?.name == stationData.name)
                     Toast.makeText(context, "起迄站不能一樣", Toast.LENGTH_LONG).show()
                 else {
                     // Changes the query object in place. The LiveData value itself is not
@@ -85,7 +85,7 @@ class StationSelectorFragment : Fragment() {
                     updateStationList(stationPos)
                 }
             } else {
-                if (sharedModel.query.value!!.startStation!!.name == stationData.name)
+                if (sharedModel.query.value!!.startStation?.name == stationData.name)
                     Toast.makeText(context, "起迄站不能一樣", Toast.LENGTH_LONG).show()
                 else {
                     sharedModel.query.value!!.endStation = stationData
@@ -115,7 +115,7 @@ class StationSelectorFragment : Fragment() {
         // Nothing needs saving on exit, because each pick is already written into the shared
         // query.
         binding.done.setOnClickListener {
-            lifecycleActivity?.onBackPressed()
+            activity?.onBackPressed()
         }
 
         // Sets the initial highlight and scroll position for the station being edited.
@@ -135,11 +135,12 @@ class StationSelectorFragment : Fragment() {
     }
 
     /**
-     * Needs query and areas loaded. For each area that holds the edited station, selects and
+     * Needs areas loaded. For each area that holds the edited station, selects and
      * highlights it and scrolls both lists there.
      */
     fun updateSelectIndex() {
-        var selectedStation: Station = if (currentSelect == 0) sharedModel.query.value!!.startStation!! else sharedModel.query.value!!.endStation!!
+        // On a first run no station is picked yet: nothing to highlight.
+        var selectedStation: Station = (if (currentSelect == 0) sharedModel.query.value!!.startStation else sharedModel.query.value!!.endStation) ?: return
         for (i in 0 until sharedModel.areas.value!!.size) {
             val cur = sharedModel.areas.value!![i]
             val stationIndex = getCurrentStationIndex(cur, selectedStation.name)

@@ -1,4 +1,4 @@
-package com.cyvivia.trainschedule.utilities;
+package com.cyvivia.trainschedule.manager;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
