@@ -180,10 +180,8 @@ public class TimetableServer {
         if (from == null || to == null) {
             return failure("查無此車站");
         }
+        // A day with no direct train is an empty list, not a failure.
         List<Leg> trips = directTrips(from, to, date, 0, 24 * 60);
-        if (trips.isEmpty()) {
-            return failure("查無直達車");
-        }
         boolean today = date.equals(LocalDate.now(ZONE));
         int now = LocalTime.now(ZONE).toSecondOfDay() / 60;
         List<Map<String, Object>> data = new ArrayList<>();

@@ -84,7 +84,9 @@ class NonTransferResultViewModel: ViewModel() {
                             (_list.value!! as MutableList<NonTransferSchedule>).add(it)
                         }
                     }
-                    noContent.value = result.data.data.count() == 0
+                    // Counted after the type filter, so a day with no train of the chosen kind
+                    // shows the no-data view instead of an empty list.
+                    noContent.value = _list.value!!.isEmpty()
                     _status.value = ApiStatus.SUCCESS
                 }
                 is Result.Error -> {

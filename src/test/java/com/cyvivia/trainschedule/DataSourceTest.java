@@ -1,0 +1,100 @@
+package com.cyvivia.trainschedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.cyvivia.trainschedule.data.DataSource;
+import com.cyvivia.trainschedule.model.TrainQuery;
+import com.cyvivia.trainschedule.model.TrainSchedule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import stubs.TimetableServer;
+
+/** The rules the earlier screens rest on: DataSource's type filter and favourites, TrainQuery's JSON form. */
+@RunWith(RobolectricTestRunner.class)
+public class DataSourceTest {
+
+    @Test
+    public void typeFilterKeepsExpressNonExpressOrAllTrains() throws Exception {
+        TimetableServer server = TimetableServer.start(0);
+        System.setProperty("trainschedule.server", server.url());
+        try {
+            ArrayList<TrainSchedule> express = trains(0);
+            ArrayList<TrainSchedule> local = trains(1);
+            ArrayList<TrainSchedule> all = trains(2);
+            assertFalse(express.isEmpty());
+            assertFalse(local.isEmpty());
+            for (TrainSchedule s : express) {
+                assertTrue(s.getTrainNo(), s.isExpress());
+            }
+            for (TrainSchedule s : local) {
+                assertFalse(s.getTrainNo(), s.isExpress());
+            }
+            assertEquals(express.size() + local.size(), all.size());
+            assertTrue(trains(3).isEmpty());
+        } finally {
+            server.stop();
+            System.clearProperty("trainschedule.server");
+        }
+    }
+
+    @Test
+    public void favouritesAreKeptOncePerRouteAndCanBeRemoved() {
+        DataSource.init(RuntimeEnvironment.getApplication());
+        TrainQuery route = LegacyScreensTest.query(3160, "苗栗", 1000, "臺北", 0, "2030/01/01", "0800");
+        TrainQuery sameRoute = LegacyScreensTest.query(3160, "苗栗", 1000, "臺北", 2, "2030/02/02", "1800");
+        TrainQuery back = LegacyScreensTest.query(1000, "臺北", 3160, "苗栗", 0, "2030/01/01", "0800");
+        assertTrue(DataSource.getFavorities().isEmpty());
+        DataSource.addFavoriteItem(route);
+        DataSource.addFavoriteItem(sameRoute);
+        DataSource.addFavoriteItem(back);
+        assertEquals(2, DataSource.getFavorities().size());
+        assertEquals(0, DataSource.getFavorities().get(0).getType());
+        assertTrue(DataSource.favoriteExist(sameRoute));
+
+        DataSource.removeFavoriteItem(sameRoute);
+        assertEquals(1, DataSource.getFavorities().size());
+        assertEquals("臺北", DataSource.getFavorities().get(0).getFrom_name());
+        assertFalse(DataSource.favoriteExist(route));
+    }
+
+    @Test
+    public void trainQueryComesBackWholeFromItsJson() {
+        TrainQuery q = LegacyScreensTest.query(1000, "臺北", 1210, "新竹", 1, "2030/01/01", "0905");
+        TrainQuery back = TrainQuery.getFromJson(TrainQuery.toJson(q));
+        assertEquals(1000, back.getFrom_code());
+        assertEquals(1210, back.getTo_code());
+        assertEquals("臺北", back.getFrom_name());
+        assertEquals("新竹", back.getTo_name());
+        assertEquals(1, back.getType());
+        assertEquals("2030/01/01", back.getDate());
+        assertEquals("0905", back.getTime());
+    }
+
+    /** 臺北 to 新竹 tomorrow, with the given type filter. */
+    private static ArrayList<TrainSchedule> trains(int type) throws Exception {
+        CompletableFuture<ArrayList<TrainSchedule>> result = new CompletableFuture<>();
+        DataSource.getTrainList(LegacyScreensTest.tomorrow(), 1000, 1210, type, new DataSource.DataSourceCallback() {
+            @Override
+            public void onSuccess(ArrayList<TrainSchedule> list) {
+                result.complete(list);
+            }
+
+            @Override
+            public void onError() {
+                result.completeExceptionally(new AssertionError("onError"));
+            }
+        });
+        return result.get(10, TimeUnit.SECONDS);
+    }
+}
