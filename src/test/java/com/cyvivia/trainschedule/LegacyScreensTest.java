@@ -246,6 +246,7 @@ public class LegacyScreensTest {
         assertEquals(View.GONE, result.findViewById(R.id.result_activity_listView).getVisibility());
 
         Toolbar toolbar = result.findViewById(R.id.result_toolbar);
+        assertEquals("苗栗>高雄", toolbar.getTitle().toString());
         assertEquals(R.drawable.add_favorite, shadowOf(toolbar.getMenu().findItem(R.id.menu_favorite).getIcon()).getCreatedFromResId());
         shadowOf(result).clickMenuItem(R.id.menu_favorite);
         assertEquals(1, DataSource.getFavorities().size());

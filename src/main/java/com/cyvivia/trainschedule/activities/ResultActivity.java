@@ -205,9 +205,10 @@ public class ResultActivity extends AppCompatActivity {
         adView = (AdView) findViewById(R.id.adView);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.result_toolbar);
-        setSupportActionBar(toolbar);
-        // The title reads "from>to" using the station names from the query.
+        // The title reads "from>to" using the station names from the query. It is set before the
+        // toolbar becomes the action bar, which would otherwise put the app's name there.
         toolbar.setTitle(query.getFrom_name() + ">" + query.getTo_name());
+        setSupportActionBar(toolbar);
         toolbar.inflateMenu(R.menu.result_menu_layout);
 
         listView.setAdapter(getResultListAdapter());
