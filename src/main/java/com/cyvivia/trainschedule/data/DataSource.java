@@ -210,6 +210,27 @@ public class DataSource {
         return "";
     }
 
+    /**
+     * The request for a server path, signed with the MD5 of the query plus the timestamp.
+     */
+    private Request signedRequest(Uri uri) {
+        // Only path segments are appended, so getEncodedQuery() is null here and the signed string
+        // reduces to ldate alone.
+        String encodedData = uri.getEncodedQuery() != null ? uri.getEncodedQuery() : "";
+        // The same string is sent as the ldate header and fed into the signature, so both must
+        // come from this one value.
+        String ldate = HCDate.formatString(new Date(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+
+        return new Request
+                .Builder()
+                .url(ApiService.serverUrl(uri.toString()))
+                .addHeader("ldate",ldate)
+                .addHeader("sign",DataSource.md5(encodedData + ldate).toUpperCase())
+                .addHeader("os","android")
+                .addHeader("adid",this.adid)
+                .build();
+    }
+
     private void getTrainScheduleList(String date, int startID, int endID, int type, DataSource.DataSourceCallback callback) {
 
         Uri.Builder uriBuilder = new Uri.Builder();
@@ -224,23 +245,7 @@ public class DataSource {
                 .appendPath(endID + "")
                 .appendPath(date.replace("/","-"));
 
-        Uri uri = uriBuilder.build();
-        // Only path segments are appended, so getEncodedQuery() is null here and the signed string
-        // reduces to ldate alone.
-        String encodedData = uri.getEncodedQuery() != null ? uri.getEncodedQuery() : "";
-        // The same string is sent as the ldate header and fed into the signature, so both must
-        // come from this one value.
-        String ldate = HCDate.formatString(new Date(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-
-        // The request is signed with the MD5 of the query plus the timestamp
-        Request request = new Request
-                .Builder()
-                .url(ApiService.serverUrl(uri.toString()))
-                .addHeader("ldate",ldate)
-                .addHeader("sign",DataSource.md5(encodedData + ldate).toUpperCase())
-                .addHeader("os","android")
-                .addHeader("adid",this.adid)
-                .build();
+        Request request = signedRequest(uriBuilder.build());
 
         // OkHttp runs these callbacks on its own worker thread, not the main thread, so callers
         // must post to the UI thread before touching views.
@@ -313,18 +318,7 @@ public class DataSource {
                 .appendPath(trainNo)
                 .appendPath("stops");
 
-        Uri uri = uriBuilder.build();
-        String encodedData = uri.getEncodedQuery() == null ? "" :uri.getEncodedQuery();
-        String ldate = HCDate.formatString(new Date(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-
-        Request request = new Request
-                .Builder()
-                .url(ApiService.serverUrl(uri.toString()))
-                .addHeader("ldate",ldate)
-                .addHeader("sign",DataSource.md5(encodedData + ldate).toUpperCase())
-                .addHeader("os","android")
-                .addHeader("adid",this.adid)
-                .build();
+        Request request = signedRequest(uriBuilder.build());
 
         this.client.newCall(request).enqueue(new Callback() {
             @Override
@@ -382,18 +376,7 @@ public class DataSource {
                 .appendPath("v1")
                 .appendPath("news");
 
-        Uri uri = uriBuilder.build();
-        String encodedData = uri.getEncodedQuery() == null ? "" : uri.getEncodedQuery();
-        String ldate = HCDate.formatString(new Date(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-
-        Request request = new Request
-                .Builder()
-                .url(ApiService.serverUrl(uri.toString()))
-                .addHeader("ldate",ldate)
-                .addHeader("sign",DataSource.md5(encodedData + ldate).toUpperCase())
-                .addHeader("os","android")
-                .addHeader("adid",this.adid)
-                .build();
+        Request request = signedRequest(uriBuilder.build());
 
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         this.client.newCall(request).enqueue(new Callback() {
