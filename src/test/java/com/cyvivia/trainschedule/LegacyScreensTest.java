@@ -247,14 +247,16 @@ public class LegacyScreensTest {
 
         Toolbar toolbar = result.findViewById(R.id.result_toolbar);
         assertEquals("苗栗>高雄", toolbar.getTitle().toString());
-        assertEquals(R.drawable.add_favorite, shadowOf(toolbar.getMenu().findItem(R.id.menu_favorite).getIcon()).getCreatedFromResId());
-        shadowOf(result).clickMenuItem(R.id.menu_favorite);
+        // The item shows as its word under its icon; a tap on it toggles the favourite.
+        TextView favorite = (TextView) toolbar.getMenu().findItem(R.id.menu_favorite).getActionView();
+        assertEquals(R.drawable.add_favorite, shadowOf(favorite.getCompoundDrawables()[1]).getCreatedFromResId());
+        assertTrue(favorite.performClick());
         assertEquals(1, DataSource.getFavorities().size());
         assertEquals("高雄", DataSource.getFavorities().get(0).getTo_name());
-        assertEquals(R.drawable.remove_favorite, shadowOf(toolbar.getMenu().findItem(R.id.menu_favorite).getIcon()).getCreatedFromResId());
+        assertEquals(R.drawable.remove_favorite, shadowOf(favorite.getCompoundDrawables()[1]).getCreatedFromResId());
         shadowOf(result).clickMenuItem(R.id.menu_favorite);
         assertEquals(0, DataSource.getFavorities().size());
-        assertEquals(R.drawable.add_favorite, shadowOf(toolbar.getMenu().findItem(R.id.menu_favorite).getIcon()).getCreatedFromResId());
+        assertEquals(R.drawable.add_favorite, shadowOf(favorite.getCompoundDrawables()[1]).getCreatedFromResId());
     }
 
     @Test

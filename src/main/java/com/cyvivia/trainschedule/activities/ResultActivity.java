@@ -65,6 +65,8 @@ public class ResultActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.result_menu_layout, menu);
+        // The favorite item shows as its action view, which passes its taps on to the item.
+        menu.getItem(0).getActionView().setOnClickListener(v -> onOptionsItemSelected(menu.getItem(0)));
 
         currentMenu = menu;
         updateMenu();
@@ -81,6 +83,7 @@ public class ResultActivity extends AppCompatActivity {
         } else {
             currentMenu.getItem(0).setIcon(R.drawable.add_favorite);
         }
+        ((TextView) currentMenu.getItem(0).getActionView()).setCompoundDrawablesWithIntrinsicBounds(null, currentMenu.getItem(0).getIcon(), null, null);
     }
 
     @Override
