@@ -197,7 +197,7 @@ abstract class TrainWidgetProvider : AppWidgetProvider() {
         messageViews(context, "讀取中…\n正在取得最新班表", showActions = true, loading = true)
       }
       else -> {
-        shouldFetch = !isStale(context)
+        shouldFetch = isStale(context)
         val cachedData = WidgetStore.getCachedMessage(context, mode)
         if (WidgetStore.isPickerMode(context, mode) || cachedData.isNullOrEmpty()) {
           buildEmptyViews(context, appWidgetId)

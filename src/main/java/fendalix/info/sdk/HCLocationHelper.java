@@ -105,12 +105,14 @@ public class HCLocationHelper {
     }
 
     private void startTimeout() {
-        // The runnable is built once and reposted on each request.
+        // The runnable is built once and reposted on each request, replacing a pending one.
         if(timeoutRunnable == null) {
             timeoutRunnable = new Runnable() {
                 @Override
                 public void run() {
                     try {
+                        // The request ends here, so a late fix cannot report a second result.
+                        locationManager.removeUpdates(locationListener);
                         // After timeoutMillis with no fix, the last known GPS location is
                         // preferred, then network, otherwise REQUEST_TIMEOUT.
                         Location gpslocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -128,6 +130,7 @@ public class HCLocationHelper {
                 }
             };
         }
+        handler.removeCallbacks(timeoutRunnable);
         handler.postDelayed(timeoutRunnable, timeoutMillis); // in ms
     }
     /**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.robolectric.RuntimeEnvironment;
 
 import com.cyvivia.trainschedule.data.DataSource;
+import com.cyvivia.trainschedule.model.TrainNoInfo;
 import com.cyvivia.trainschedule.model.TrainQuery;
 import com.cyvivia.trainschedule.model.TrainSchedule;
 
@@ -14,10 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
 import stubs.TimetableServer;
 
 /** The rules the earlier screens rest on: DataSource's type filter and favourites, TrainQuery's JSON form. */
@@ -42,6 +46,47 @@ public class DataSourceTest {
             }
             assertEquals(express.size() + local.size(), all.size());
             assertTrue(trains(3).isEmpty());
+        } finally {
+            server.stop();
+            System.clearProperty("trainschedule.server");
+        }
+    }
+
+    @Test
+    public void refusedSchedulesAndStopListsLetGoOfTheirConnection() throws Exception {
+        TimetableServer server = TimetableServer.start(0);
+        // A path the server doesn't serve, so every call is answered 404.
+        System.setProperty("trainschedule.server", server.url() + "/moved");
+        try {
+            CompletableFuture<Boolean> schedule = new CompletableFuture<>();
+            DataSource.getTrainList(LegacyScreensTest.tomorrow(), 1000, 1210, 2, new DataSource.DataSourceCallback() {
+                @Override
+                public void onSuccess(ArrayList<TrainSchedule> list) {
+                    schedule.complete(false);
+                }
+
+                @Override
+                public void onError() {
+                    schedule.complete(true);
+                }
+            });
+            assertTrue(schedule.get(10, TimeUnit.SECONDS));
+            assertNoConnectionHeld();
+
+            CompletableFuture<Boolean> stops = new CompletableFuture<>();
+            DataSource.getTrainNoInfo("111", new DataSource.DataSourceTrainNoInfoCallback() {
+                @Override
+                public void onSuccess(ArrayList<TrainNoInfo> list) {
+                    stops.complete(false);
+                }
+
+                @Override
+                public void onError() {
+                    stops.complete(true);
+                }
+            });
+            assertTrue(stops.get(10, TimeUnit.SECONDS));
+            assertNoConnectionHeld();
         } finally {
             server.stop();
             System.clearProperty("trainschedule.server");
@@ -79,6 +124,16 @@ public class DataSourceTest {
         assertEquals(1, back.getType());
         assertEquals("2030/01/01", back.getDate());
         assertEquals("0905", back.getTime());
+    }
+
+    /** Every connection of DataSource's client is idle in its pool: no response still holds one. */
+    private static void assertNoConnectionHeld() throws Exception {
+        Field shared = DataSource.class.getDeclaredField("data");
+        Field client = DataSource.class.getDeclaredField("client");
+        shared.setAccessible(true);
+        client.setAccessible(true);
+        ConnectionPool pool = ((OkHttpClient) client.get(shared.get(null))).connectionPool();
+        assertEquals(pool.connectionCount(), pool.idleConnectionCount());
     }
 
     /** 臺北 to 新竹 tomorrow, with the given type filter. */

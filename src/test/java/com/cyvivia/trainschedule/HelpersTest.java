@@ -2,6 +2,7 @@ package com.cyvivia.trainschedule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import com.cyvivia.trainschedule.manager.AppOpenManager;
 import com.cyvivia.trainschedule.utilities.HCAdManager;
 import com.cyvivia.trainschedule.utilities.HCCounter;
 import com.cyvivia.trainschedule.utilities.HCLocationHelper;
+import com.cyvivia.trainschedule.utilities.HCProgress;
 import com.cyvivia.trainschedule.utilities.HCRate;
 import com.squareup.picasso.PicassoProvider;
 
@@ -78,6 +80,8 @@ public class HelpersTest {
         click(question, AlertDialog.BUTTON_NEGATIVE);
         click(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_NEGATIVE);
         assertTrue(screen.isFinishing());
+        // Other keys, such as volume, are left to the system.
+        assertFalse(screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     @Test
@@ -340,13 +344,17 @@ public class HelpersTest {
         assertTrue(results.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of(gpsFix), results);
+        // The timeout ends the request, so a late fix reports nothing more.
+        assertTrue(device.getLocationUpdateListeners().isEmpty());
 
-        // No last known fix either: timeout with the fake location.
+        // No last known fix either: timeout with the fake location, once for a request made twice.
         results.clear();
         device.setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         device.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
         HCLocationHelper.requestCurrentLocation(app, listener);
+        HCLocationHelper.requestCurrentLocation(app, listener);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(2, results.size());
         assertEquals(HCLocationHelper.REQUEST_TIMEOUT, results.get(0));
         assertEquals(25.0478, ((Location) results.get(1)).getLatitude(), 1e-9);
     }
@@ -382,6 +390,30 @@ public class HelpersTest {
         assertTrue(results.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of(gpsFix), results);
+        assertTrue(device.getLocationUpdateListeners().isEmpty());
+
+        // A request made twice before its timeout answers once.
+        results.clear();
+        fendalix.info.sdk.HCLocationHelper.requestCurrentLocation(app, listener);
+        fendalix.info.sdk.HCLocationHelper.requestCurrentLocation(app, listener);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(List.of(gpsFix), results);
+    }
+
+    // ---- HCProgress -----------------------------------------------------------------------
+
+    @Test
+    public void progressLeftOnAFinishingScreenIsBuiltAnewForTheNext() {
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        HCProgress.showProgressBar(first, "讀取中");
+        Dialog old = ShadowDialog.getLatestDialog();
+        first.finish();
+        HCProgress.dismissProgressBar();
+
+        HCProgress.showProgressBar(Robolectric.buildActivity(Activity.class).setup().get(), "讀取中");
+        assertNotSame(old, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        HCProgress.dismissProgressBar();
     }
 
     private static Location location(String provider, double latitude) {

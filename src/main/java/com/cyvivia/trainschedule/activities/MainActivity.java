@@ -291,9 +291,9 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        // Every key is reported as handled. Only back acts, and it finishes the activity after the
-        // rate question is answered either way.
-        return true;
+        // Only back is handled here: it finishes the activity after the rate question is answered
+        // either way. Other keys, such as volume, go on to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -368,6 +368,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private UnifiedNativeAd nativeAd;
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
 
     private void initAd() {
 
@@ -553,7 +561,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Fetched values are cached for 60 seconds, or not at all in developer mode.
         final long cacheExpiration = firebaseRemoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled() ? 0L : 60L;
-        firebaseRemoteConfig.fetch(cacheExpiration).addOnCompleteListener(task -> {
+        // The strings below are read once the fetched values have been activated.
+        firebaseRemoteConfig.fetch(cacheExpiration).addOnCompleteListener(task -> firebaseRemoteConfig.activate().addOnCompleteListener(activated -> {
             if (task.isSuccessful()) {
                 final String promote_app_icon_url = firebaseRemoteConfig.getString("promote_app_icon");
                 final String promote_app_title_value = firebaseRemoteConfig.getString("promote_app_title");
@@ -562,9 +571,6 @@ public class MainActivity extends AppCompatActivity {
                 promote_app_title.setText(promote_app_title_value);
                 promote_app_subtitle.setText(promote_app_subtitle_value);
                 promote_app_layout.setVisibility(View.VISIBLE);
-                // fetch() does not activate, so the strings read above are the previously
-                // activated or default values. The values just fetched apply only after this call.
-                firebaseRemoteConfig.activate();
 
                 // check app version update
                 final long newVersion = firebaseRemoteConfig.getLong("new_version_code");
@@ -583,7 +589,7 @@ public class MainActivity extends AppCompatActivity {
                 this.promote_app_layout.setVisibility(View.GONE);
             }
 
-        }).addOnFailureListener(e -> Log.i(TAG, e.toString()));
+        })).addOnFailureListener(e -> Log.i(TAG, e.toString()));
 
 
     }

@@ -104,7 +104,7 @@ public class ResultActivity extends AppCompatActivity {
 
             updateMenu();
         }
-        return super.onContextItemSelected(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

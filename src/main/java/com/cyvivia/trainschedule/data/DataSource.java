@@ -258,7 +258,7 @@ public class DataSource {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Any status other than 200 reports onError without reading the body.
+                // Any status other than 200 closes the response unread and reports onError.
                 if (response.code() == 200) {
                     String body = response.body().string();
                     try {
@@ -302,6 +302,7 @@ public class DataSource {
                         callback.onError();
                     }
                 }else {
+                    response.close();
                     callback.onError();
                 }
             }
@@ -356,6 +357,7 @@ public class DataSource {
                         callback.onError();
                     }
                 }else {
+                    response.close();
                     callback.onError();
                 }
             }
@@ -413,6 +415,7 @@ public class DataSource {
                         mainHandler.post(callback::onError);
                     }
                 }else {
+                    response.close();
                     mainHandler.post(callback::onError);
                 }
             }
@@ -451,6 +454,7 @@ public class DataSource {
                         callback.onError();
                     }
                 }else {
+                    response.close();
                     callback.onError();
                 }
             }

@@ -107,13 +107,15 @@ public class HCLocationHelper {
     }
 
     private void setupTimeout() {
-        // The runnable is built once and reused, but every call posts it again, so repeated
-        // requests can schedule several timeouts.
+        // The runnable is built once and reused; every call posts it again in place of a pending
+        // one, so repeated requests keep a single timeout.
         if (this.timeoutRunnable == null) {
             this.timeoutRunnable = new Runnable() {
                 @Override
                 public void run() {
                     try {
+                        // The request ends here, so a late fix cannot report a second result.
+                        locationManager.removeUpdates(locationListener);
                         Location gpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                         Location networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 
@@ -133,6 +135,7 @@ public class HCLocationHelper {
             };
         }
 
+        handler.removeCallbacks(this.timeoutRunnable);
         handler.postDelayed(this.timeoutRunnable, this.timeout);
     }
 

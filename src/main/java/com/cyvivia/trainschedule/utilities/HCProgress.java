@@ -43,9 +43,10 @@ public class HCProgress {
 
         if (HCProgress.progress != null) {
             if (HCProgress.context == null) return;
-            // A finishing Activity is left alone, so dismiss is not called on a window that may
-            // already be gone.
+            // A finishing Activity's dialog is dropped, not dismissed, so dismiss is not called on a
+            // window that may already be gone and the next call builds a dialog for its Activity.
             if (((Activity) HCProgress.context).isFinishing()) {
+                HCProgress.progress = null;
                 return;
             }
             if (progress.isShowing()) {
