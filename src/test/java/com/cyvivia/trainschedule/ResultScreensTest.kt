@@ -5,7 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
@@ -33,6 +36,7 @@ import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -141,10 +145,15 @@ class ResultScreensTest {
         waitFor("the reloaded itineraries") { list.adapter!!.itemCount == 6 }
 
         // The stops of the first leg, whose first load fails.
+        val transfer = current()
+        val transferViews = DataBindingUtil.getBinding<ViewDataBinding>(transfer.requireView())!!
         System.setProperty(SERVER, closedPortUrl())
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         idle()
         assertEquals(R.id.trainNoInfoFragment, nav().currentDestination!!.id)
+        // The results wait on the back stack without their views.
+        assertNull(transfer.javaClass.getDeclaredField("_binding").apply { isAccessible = true }.get(transfer))
+        assertEquals(Lifecycle.State.DESTROYED, transferViews.lifecycleOwner!!.lifecycle.currentState)
         waitFor("the error") { text(R.id.no_data_title) == "網路不穩，請稍後再試" }
         System.setProperty(SERVER, server.url())
         assertEquals("重新查詢", text(R.id.no_data_button))

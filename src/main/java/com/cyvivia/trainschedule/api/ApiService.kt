@@ -187,7 +187,7 @@ class ApiService {
     fun parser(date: Date, body: String): List<TransferScheduleApiResult> {
         var html = body.replace("\n", "")
             .replace("\t", "")
-            .replace("\t", "")
+            .replace("\r", "")
             .replace("&amp;", "&")
         //移除註解
         html = html.replace(Regex("<!--(.*?)-->"), "")

@@ -11,8 +11,8 @@ data class QueryCondition(
     var date: Date?
 ) : Parcelable {
     /**
-     * Equality looks only at the two stations, so conditions differing only in trainType or date
-     * are equal.
+     * Equality and the hash code look only at the two stations, so conditions differing only in
+     * trainType or date are equal.
      */
     override fun equals(other: Any?): Boolean {
         return when (other) {
@@ -22,6 +22,8 @@ data class QueryCondition(
             else -> false
         }
     }
+
+    override fun hashCode(): Int = 31 * (startStation?.hashCode() ?: 0) + (endStation?.hashCode() ?: 0)
 
     override fun describeContents() = 0
 

@@ -38,6 +38,11 @@ class MainFragment : Fragment() {
     private var nativeAd: NativeAd? = null
     private var goNextPageFlag = false
 
+    override fun onDestroy() {
+        super.onDestroy()
+        nativeAd?.destroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Casting fails with ClassCastException unless MainActivity hosts this fragment.
@@ -54,7 +59,7 @@ class MainFragment : Fragment() {
         goNextPageFlag = false
         _binding = MainFragmentBinding.inflate(inflater, container, false)
         binding.sharedModel = sharedModel
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         setupSearDateButton()
         val now = Date()
@@ -200,6 +205,11 @@ class MainFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     fun setupSearDateButton() {
         val calendar = sharedModel.query.value!!.date!!
         binding.dateButton.text = HCDate.formatString(calendar, "yyyy/MM/dd")
@@ -229,7 +239,8 @@ class MainFragment : Fragment() {
                 // The previous ad is destroyed before being replaced.
                 nativeAd = ad
 
-                setupNatvieAd()
+                // A view destroyed before the ad came shows it when it is rebuilt.
+                if (_binding != null) setupNatvieAd()
             }.build()
             val adRequest = AdRequest.Builder().build()
             adLoader.loadAd(adRequest)
@@ -256,7 +267,7 @@ class MainFragment : Fragment() {
             binding.mainNativeAd.callToActionView = binding.cta
             binding.cta.text = nativeAd!!.callToAction
 
-            binding.mainNativeAd.priceView = binding.primary
+            binding.mainNativeAd.bodyView = binding.primary
             binding.primary.text = nativeAd!!.body
 
             binding.mainNativeAd.setNativeAd(nativeAd)

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -25,10 +26,10 @@ class NonTransferResultFragment : Fragment() {
   private var _binding: NonTransferResultFragmentBinding? = null
   private val binding get() = _binding!!
   /**
-   * A new view model is created with each fragment object, so its state does not outlive this
+   * The view model belongs to this fragment, so its state and its fetch do not outlive this
    * fragment.
    */
-  private var _viewModel = NonTransferResultViewModel()
+  private val _viewModel: NonTransferResultViewModel by viewModels()
   private lateinit var parent: MainActivity
   private val sharedModel: MainViewModel by activityViewModels()
   /**
@@ -66,7 +67,7 @@ class NonTransferResultFragment : Fragment() {
 
     _binding = NonTransferResultFragmentBinding.inflate(inflater, container, false)
 
-    binding.lifecycleOwner = this
+    binding.lifecycleOwner = viewLifecycleOwner
     binding.viewModel = _viewModel
     // The shared query must be set before this screen opens; a null value throws here.
     _viewModel.query = sharedModel.query.value!!
@@ -79,9 +80,9 @@ class NonTransferResultFragment : Fragment() {
           // Assumes errorMessage holds an Exception; any other type throws ClassCastException.
           binding.noDataTitle.text = (_viewModel.errorMessage.value as Exception).message
           binding.noDataButton.text = "重新查詢"
+          // Reloads as the reload button does, within its five-second throttle.
           binding.noDataButton.setOnClickListener {
-            parent.logClickButtonEvent(TAG, "reload")
-            _viewModel.reloadData()
+            binding.reloadImage.performClick()
           }
         }
         ApiStatus.SUCCESS -> {
@@ -150,6 +151,11 @@ class NonTransferResultFragment : Fragment() {
     updateFavoriteButton()
 
     return binding.root
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    _binding = null
   }
 
   private fun wasLoadTimeMoreThanSecondsAgo(seconds: Long): Boolean {

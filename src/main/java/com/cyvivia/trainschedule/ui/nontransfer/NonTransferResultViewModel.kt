@@ -100,4 +100,8 @@ class NonTransferResultViewModel: ViewModel() {
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.cyvivia.trainschedule.MainActivity
 import com.cyvivia.trainschedule.api.ApiStatus
@@ -14,7 +15,7 @@ import com.cyvivia.trainschedule.databinding.TrainNoInfoFragmentBinding
 class TrainNoInfoFragment: Fragment() {
     val TAG = "TrainNoInfoFragment"
     private lateinit var parent: MainActivity
-    private var _viewModel = TrainNoInfoViewModel()
+    private val _viewModel: TrainNoInfoViewModel by viewModels()
     private var _binding: TrainNoInfoFragmentBinding? = null
     /**
      * Throws if read before onCreateView assigns _binding.
@@ -44,7 +45,7 @@ class TrainNoInfoFragment: Fragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = TrainNoInfoFragmentBinding.inflate(inflater, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = _viewModel
 
         // 傳遞值
@@ -89,6 +90,11 @@ class TrainNoInfoFragment: Fragment() {
         binding.trainNoInfoListView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     // Scrolls to the first entry that has a note

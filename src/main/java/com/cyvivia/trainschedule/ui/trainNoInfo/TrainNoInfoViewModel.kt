@@ -75,4 +75,9 @@ class TrainNoInfoViewModel: ViewModel() {
             }
         }
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
 }

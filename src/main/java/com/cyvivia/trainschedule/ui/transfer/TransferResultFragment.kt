@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.google.android.material.snackbar.Snackbar
@@ -28,7 +29,7 @@ class TransferResultFragment : Fragment()
      * created.
      */
     private val sharedModel: MainViewModel by activityViewModels()
-    private var _viewModel = TransferResultViewModel()
+    private val _viewModel: TransferResultViewModel by viewModels()
     /**
      * Stops repeated taps from navigating twice; it is reset whenever the view is recreated.
      */
@@ -67,7 +68,7 @@ class TransferResultFragment : Fragment()
     {
         goNextPageFlag = false
         _binding = TransferResultFragmentBinding.inflate(inflater, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = _viewModel
         _viewModel.query = sharedModel.query.value!!
 
@@ -82,11 +83,10 @@ class TransferResultFragment : Fragment()
                     // cast.
                     binding.noDataTitle.text = (_viewModel.errorMessage.value as Exception).message
                     binding.noDataButton.text = "重新查詢"
-                    // These listeners replace the one set on noDataButton below, and this one
-                    // skips the five-second throttle.
+                    // These listeners replace the one set on noDataButton below; this one reloads
+                    // as the reload button does, within its five-second throttle.
                     binding.noDataButton.setOnClickListener {
-                        parent.logClickButtonEvent(TAG, "reload")
-                        _viewModel.reloadData()
+                        binding.reloadImage.performClick()
                     }
                 }
                 ApiStatus.SUCCESS -> {
@@ -165,6 +165,11 @@ class TransferResultFragment : Fragment()
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     /**
      * With second = 5, returns true only when more than 5000 ms have passed since reloadTime.
      */
@@ -187,10 +192,10 @@ class TransferResultFragment : Fragment()
             val date = HCDate.formatString(sharedModel.query.value!!.date!!, "yyyy-MM-dd")
             if (it.type == TransferListViewModelType.CHILD) {
                 val time = HCDate.dateStringToDate(date + " " + it.child!!.departure, "yyyy-MM-dd HH:mm")!!
-                if (time.time >= previousTime.time) {
+                if (oldPassed || time.time >= previousTime.time) {
                     oldPassed = true
                     // This only skips to the next item. After the first train at or after the
-                    // query time, headers stop being counted.
+                    // query time, no row is counted.
                     return@forEach
                 }
             } else if (oldPassed) {

@@ -42,7 +42,7 @@ class StationSelectorFragment : Fragment() {
     ): View {
         _binding = StationSelectorFragmentBinding.inflate(inflater, container, false)
 
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.sharedModel = sharedModel
         binding.viewModel = _viewModel
 
@@ -122,6 +122,11 @@ class StationSelectorFragment : Fragment() {
         updateSelectIndex()
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     fun updateButtonView() {
