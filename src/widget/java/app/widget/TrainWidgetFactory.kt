@@ -3,6 +3,7 @@ package app.widget
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.util.TypedValue
 import android.view.View
@@ -89,7 +90,7 @@ class TrainWidgetFactory(
             setTextViewText(R.id.pickSub, item.sub); setViewVisibility(R.id.pickSub, View.VISIBLE)
         } else setViewVisibility(R.id.pickSub, View.GONE)
         setInt(R.id.pickButton, "setBackgroundResource", if (item.selected) R.drawable.widget_pick_btn_bg else R.drawable.widget_btn_bg)
-        val textColor = if (item.selected) 0xFFFFFFFF.toInt() else context.getColor(R.color.widget_text_secondary)
+        val textColor = if (item.selected) Color.WHITE else context.getColor(R.color.widget_text_secondary)
         setTextColor(R.id.pickLabel, textColor); setTextColor(R.id.pickSub, textColor)
         // Pick rows send the chosen key as an extra, while other rows send a data URI.
         setOnClickFillInIntent(R.id.widgetRowBgContainer, Intent().putExtra("key", item.key))

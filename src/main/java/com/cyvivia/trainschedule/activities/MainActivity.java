@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
         HCOpenLinkHelper.openWebSite(context, link);
     }
 
-    @OnClick(2131231010)
+    @OnClick(R.id.now_time_button)
     public void nowTime() {
         // Resets both buttons to now, in the same formats initViews uses.
         date_button.setText(HCDate.todayWithFormat("yyyy/MM/dd"));
@@ -352,8 +352,7 @@ public class MainActivity extends AppCompatActivity {
 
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
-        // Mode 0 is MODE_PRIVATE.
-        this.settings = getSharedPreferences("train_query", 0);
+        this.settings = getSharedPreferences("train_query", Context.MODE_PRIVATE);
 
         initStations();
         getLastQuery();

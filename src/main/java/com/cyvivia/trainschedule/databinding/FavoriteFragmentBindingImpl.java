@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyvivia.trainschedule.BR;
 import com.cyvivia.trainschedule.R;
 
 /**
@@ -71,8 +72,7 @@ public class FavoriteFragmentBindingImpl extends FavoriteFragmentBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 8 is the id of the viewModel variable.
-        if (8 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.cyvivia.trainschedule.ui.favorite.FavoriteViewModel) variable);
         }
         else {
@@ -86,7 +86,7 @@ public class FavoriteFragmentBindingImpl extends FavoriteFragmentBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyvivia.trainschedule.BR;
 import com.cyvivia.trainschedule.R;
 
 /**
@@ -56,8 +57,7 @@ public class FavoriteListViewItemBindingImpl extends FavoriteListViewItemBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the id of the query variable.
-        if (4 == variableId) {
+        if (BR.query == variableId) {
             setQuery((com.cyvivia.trainschedule.model.QueryCondition) variable);
         }
         else {
@@ -71,7 +71,7 @@ public class FavoriteListViewItemBindingImpl extends FavoriteListViewItemBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.query);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyvivia.trainschedule.BR;
 import com.cyvivia.trainschedule.R;
 
 /**
@@ -123,8 +124,7 @@ public class MainFragmentBindingImpl extends MainFragmentBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 is the id of the sharedModel variable
-        if (6 == variableId) {
+        if (BR.sharedModel == variableId) {
             setSharedModel((com.cyvivia.trainschedule.MainViewModel) variable);
         }
         else {
@@ -143,7 +143,7 @@ public class MainFragmentBindingImpl extends MainFragmentBinding {
             // follows reads it.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.sharedModel);
         super.requestRebind();
     }
 
@@ -160,7 +160,7 @@ public class MainFragmentBindingImpl extends MainFragmentBinding {
     private boolean onChangeSharedModelQuery(androidx.lifecycle.MutableLiveData<com.cyvivia.trainschedule.model.QueryCondition> SharedModelQuery, int fieldId) {
         // fieldId 0 means the whole LiveData value changed. That sets bit 0x1 and returns true so
         // a rebind is scheduled.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

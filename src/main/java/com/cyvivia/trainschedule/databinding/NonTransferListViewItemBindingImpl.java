@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyvivia.trainschedule.BR;
 import com.cyvivia.trainschedule.R;
 
 /**
@@ -81,8 +82,7 @@ public class NonTransferListViewItemBindingImpl extends NonTransferListViewItemB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 5 is the id of the schedule variable
-        if (5 == variableId) {
+        if (BR.schedule == variableId) {
             setSchedule((com.cyvivia.trainschedule.model.NonTransferSchedule) variable);
         }
         else {
@@ -97,7 +97,7 @@ public class NonTransferListViewItemBindingImpl extends NonTransferListViewItemB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.schedule);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyvivia.trainschedule.BR;
 import com.cyvivia.trainschedule.R;
 
 /**
@@ -94,9 +95,8 @@ public class NonTransferResultFragmentBindingImpl extends NonTransferResultFragm
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 8 is the id of the viewModel variable, the same id passed to notifyPropertyChanged. Any
-        // other id returns false and leaves the binding unchanged.
-        if (8 == variableId) {
+        // Any other id returns false and leaves the binding unchanged.
+        if (BR.viewModel == variableId) {
             setViewModel((com.cyvivia.trainschedule.ui.nontransfer.NonTransferResultViewModel) variable);
         }
         else {
@@ -112,7 +112,7 @@ public class NonTransferResultFragmentBindingImpl extends NonTransferResultFragm
             // makes every LiveData be read again and re-registered against the new instance.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -136,7 +136,7 @@ public class NonTransferResultFragmentBindingImpl extends NonTransferResultFragm
         switch (fieldId) {
             // Only fieldId 0, a change of the LiveData value itself, sets the bit. Other ids
             // return false and cause no rebind.
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -147,7 +147,7 @@ public class NonTransferResultFragmentBindingImpl extends NonTransferResultFragm
     }
     private boolean onChangeViewModelNoContent(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelNoContent, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -158,7 +158,7 @@ public class NonTransferResultFragmentBindingImpl extends NonTransferResultFragm
     }
     private boolean onChangeViewModelIsFavorite(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelIsFavorite, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
@@ -169,7 +169,7 @@ public class NonTransferResultFragmentBindingImpl extends NonTransferResultFragm
     }
     private boolean onChangeViewModelStatus(androidx.lifecycle.LiveData<com.cyvivia.trainschedule.api.ApiStatus> ViewModelStatus, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }
@@ -194,14 +194,14 @@ public class NonTransferResultFragmentBindingImpl extends NonTransferResultFragm
         java.lang.String viewModelQueryStartStationName = null;
         java.lang.String viewModelQueryEndStationName = null;
         com.cyvivia.trainschedule.ui.nontransfer.NonTransferResultViewModel viewModel = mViewModel;
-        int viewModelNoContent1Int8Int0 = 0;
-        int viewModelNoContent1Int8Int01 = 0;
+        int viewModelNoContentViewGONEViewVISIBLE = 0;
+        int viewModelNoContentViewVISIBLEViewGONE = 0;
         androidx.lifecycle.LiveData<java.util.List<com.cyvivia.trainschedule.model.NonTransferSchedule>> viewModelList = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelNoContent = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelIsFavorite = null;
         androidx.lifecycle.LiveData<com.cyvivia.trainschedule.api.ApiStatus> viewModelStatus = null;
         java.util.List<com.cyvivia.trainschedule.model.NonTransferSchedule> viewModelListGet = null;
-        java.lang.String viewModelQueryStartStationNameViewModelQueryEndStationNameJavaLangString12 = null;
+        java.lang.String viewModelQueryStartStationNameJavaLangStringViewModelQueryEndStationName = null;
         com.cyvivia.trainschedule.model.QueryCondition viewModelQuery = null;
         com.cyvivia.trainschedule.model.Station viewModelQueryStartStation = null;
         com.cyvivia.trainschedule.model.Station viewModelQueryEndStation = null;
@@ -219,7 +219,7 @@ public class NonTransferResultFragmentBindingImpl extends NonTransferResultFragm
                     }
                     // Also called with null, which replaces whatever registration slot 0 held
                     // before.
-                    updateLiveDataRegistration(0, (androidx.lifecycle.LiveData<?>) viewModelList);
+                    updateLiveDataRegistration(0, viewModelList);
 
 
                     if (viewModelList != null) {
@@ -232,7 +232,7 @@ public class NonTransferResultFragmentBindingImpl extends NonTransferResultFragm
                         // read viewModel.noContent
                         viewModelNoContent = viewModel.getNoContent();
                     }
-                    updateLiveDataRegistration(1, (androidx.lifecycle.MutableLiveData<?>) viewModelNoContent);
+                    updateLiveDataRegistration(1, viewModelNoContent);
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.noContent.getValue())
@@ -252,11 +252,11 @@ public class NonTransferResultFragmentBindingImpl extends NonTransferResultFragm
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.noContent.getValue()) ? View.GONE : View.VISIBLE
-                    viewModelNoContent1Int8Int0 = ((androidxDatabindingViewDataBindingSafeUnboxViewModelNoContentGet) ? (8) : (0));
+                    viewModelNoContentViewGONEViewVISIBLE = ((androidxDatabindingViewDataBindingSafeUnboxViewModelNoContentGet) ? (View.GONE) : (View.VISIBLE));
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.noContent.getValue()) ? View.VISIBLE : View.GONE
-                    viewModelNoContent1Int8Int01 = ((androidxDatabindingViewDataBindingSafeUnboxViewModelNoContentGet) ? (0) : (8));
+                    viewModelNoContentViewVISIBLEViewGONE = ((androidxDatabindingViewDataBindingSafeUnboxViewModelNoContentGet) ? (View.VISIBLE) : (View.GONE));
             }
             // A null isFavorite LiveData or value unboxes to false before it reaches
             // bindFavoriteImage.
@@ -265,7 +265,7 @@ public class NonTransferResultFragmentBindingImpl extends NonTransferResultFragm
                         // read viewModel.isFavorite
                         viewModelIsFavorite = viewModel.isFavorite();
                     }
-                    updateLiveDataRegistration(2, (androidx.lifecycle.MutableLiveData<?>) viewModelIsFavorite);
+                    updateLiveDataRegistration(2, viewModelIsFavorite);
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isFavorite.getValue())
@@ -276,7 +276,7 @@ public class NonTransferResultFragmentBindingImpl extends NonTransferResultFragm
                         // read viewModel.status
                         viewModelStatus = viewModel.getStatus();
                     }
-                    updateLiveDataRegistration(3, (androidx.lifecycle.LiveData<?>) viewModelStatus);
+                    updateLiveDataRegistration(3, viewModelStatus);
 
 
                     if (viewModelStatus != null) {
@@ -314,7 +314,7 @@ public class NonTransferResultFragmentBindingImpl extends NonTransferResultFragm
 
 
                     // read ((viewModel.query.startStation.name) + " \u2192 " + (viewModel.query.endStation.name))
-                    viewModelQueryStartStationNameViewModelQueryEndStationNameJavaLangString12 = (((viewModelQueryStartStationName) + (" \u2192 ")) + (viewModelQueryEndStationName));
+                    viewModelQueryStartStationNameJavaLangStringViewModelQueryEndStationName = (((viewModelQueryStartStationName) + (" \u2192 ")) + (viewModelQueryEndStationName));
             }
         }
         // View writes run only after all reads, each guarded by the same mask as the read that
@@ -331,8 +331,8 @@ public class NonTransferResultFragmentBindingImpl extends NonTransferResultFragm
         // them is shown.
         if ((dirtyFlags & 0x32L) != 0) {
 
-            this.noDataView.setVisibility(viewModelNoContent1Int8Int01);
-            this.nonTransferListView.setVisibility(viewModelNoContent1Int8Int0);
+            this.noDataView.setVisibility(viewModelNoContentViewVISIBLEViewGONE);
+            this.nonTransferListView.setVisibility(viewModelNoContentViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
@@ -340,7 +340,7 @@ public class NonTransferResultFragmentBindingImpl extends NonTransferResultFragm
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.toolbarTitle, viewModelQueryStartStationNameViewModelQueryEndStationNameJavaLangString12);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.toolbarTitle, viewModelQueryStartStationNameJavaLangStringViewModelQueryEndStationName);
         }
     }
     // dirty flag

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyvivia.trainschedule.BR;
 import com.cyvivia.trainschedule.R;
 
 public class StationListViewItemBindingImpl extends StationListViewItemBinding  {
@@ -65,8 +66,7 @@ public class StationListViewItemBindingImpl extends StationListViewItemBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 7 is the station variable id, matching notifyPropertyChanged(7).
-        if (7 == variableId) {
+        if (BR.station == variableId) {
             setStation((com.cyvivia.trainschedule.model.Station) variable);
         }
         else {
@@ -80,7 +80,7 @@ public class StationListViewItemBindingImpl extends StationListViewItemBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.station);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyvivia.trainschedule.BR;
 import com.cyvivia.trainschedule.R;
 
 /**
@@ -91,10 +92,10 @@ public class StationSelectorFragmentBindingImpl extends StationSelectorFragmentB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.sharedModel == variableId) {
             setSharedModel((com.cyvivia.trainschedule.MainViewModel) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.cyvivia.trainschedule.ui.station.selector.StationSelectorViewModel) variable);
         }
         else {
@@ -111,7 +112,7 @@ public class StationSelectorFragmentBindingImpl extends StationSelectorFragmentB
             // and the city list but not the station list.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.sharedModel);
         super.requestRebind();
     }
     @Override
@@ -121,7 +122,7 @@ public class StationSelectorFragmentBindingImpl extends StationSelectorFragmentB
             // Bit 0x10 is only in mask 0x31, so a new viewModel refreshes only the station list.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -142,7 +143,7 @@ public class StationSelectorFragmentBindingImpl extends StationSelectorFragmentB
     private boolean onChangeViewModelSelectArea(androidx.lifecycle.LiveData<com.cyvivia.trainschedule.model.Area> ViewModelSelectArea, int fieldId) {
         switch (fieldId) {
             // Only fieldId 0 marks the source dirty. Other ids return false and cause no rebind.
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -153,7 +154,7 @@ public class StationSelectorFragmentBindingImpl extends StationSelectorFragmentB
     }
     private boolean onChangeSharedModelAreas(androidx.lifecycle.LiveData<java.util.List<com.cyvivia.trainschedule.model.Area>> SharedModelAreas, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -164,7 +165,7 @@ public class StationSelectorFragmentBindingImpl extends StationSelectorFragmentB
     }
     private boolean onChangeSharedModelQuery(androidx.lifecycle.MutableLiveData<com.cyvivia.trainschedule.model.QueryCondition> SharedModelQuery, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyvivia.trainschedule.BR;
 import com.cyvivia.trainschedule.R;
 
 /**
@@ -82,7 +83,7 @@ public class TrainNoInfoFragmentBindingImpl extends TrainNoInfoFragmentBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (8 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.cyvivia.trainschedule.ui.trainNoInfo.TrainNoInfoViewModel) variable);
         }
         else {
@@ -99,7 +100,7 @@ public class TrainNoInfoFragmentBindingImpl extends TrainNoInfoFragmentBinding  
             // three LiveData registrations to it.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -119,7 +120,7 @@ public class TrainNoInfoFragmentBindingImpl extends TrainNoInfoFragmentBinding  
     }
     private boolean onChangeViewModelList(androidx.lifecycle.LiveData<java.util.List<com.cyvivia.trainschedule.model.TrainNoInfo>> ViewModelList, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -130,7 +131,7 @@ public class TrainNoInfoFragmentBindingImpl extends TrainNoInfoFragmentBinding  
     }
     private boolean onChangeViewModelNoContent(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelNoContent, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -141,7 +142,7 @@ public class TrainNoInfoFragmentBindingImpl extends TrainNoInfoFragmentBinding  
     }
     private boolean onChangeViewModelStatus(androidx.lifecycle.LiveData<com.cyvivia.trainschedule.api.ApiStatus> ViewModelStatus, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
@@ -172,8 +173,8 @@ public class TrainNoInfoFragmentBindingImpl extends TrainNoInfoFragmentBinding  
         java.lang.String viewModelTrainType = null;
         androidx.lifecycle.LiveData<java.util.List<com.cyvivia.trainschedule.model.TrainNoInfo>> viewModelList = null;
         java.util.List<com.cyvivia.trainschedule.model.TrainNoInfo> viewModelListGetValue = null;
-        java.lang.String viewModelTrainNoJavaLangStringViewModelTrainDetail = null;
-        java.lang.String viewModelTrainNoJavaLangStringViewModelTrainDetailViewModelTrainType = null;
+        java.lang.String viewModelTrainNoJavaLangString = null;
+        java.lang.String viewModelTrainNoJavaLangStringViewModelTrainType = null;
 
         if ((dirtyFlags & 0x19L) != 0) {
 
@@ -246,11 +247,11 @@ public class TrainNoInfoFragmentBindingImpl extends TrainNoInfoFragmentBinding  
 
 
                 // read viewModel.trainNo + " "
-                viewModelTrainNoJavaLangStringViewModelTrainDetail = (viewModelTrainNo) + (" ");
+                viewModelTrainNoJavaLangString = (viewModelTrainNo) + (" ");
 
 
                 // read viewModel.trainNo + " " + viewModel.trainType
-                viewModelTrainNoJavaLangStringViewModelTrainDetailViewModelTrainType = (viewModelTrainNoJavaLangStringViewModelTrainDetail) + (viewModelTrainType);
+                viewModelTrainNoJavaLangStringViewModelTrainType = (viewModelTrainNoJavaLangString) + (viewModelTrainType);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
@@ -286,7 +287,7 @@ public class TrainNoInfoFragmentBindingImpl extends TrainNoInfoFragmentBinding  
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.toolbarTitle, viewModelTrainNoJavaLangStringViewModelTrainDetailViewModelTrainType);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.toolbarTitle, viewModelTrainNoJavaLangStringViewModelTrainType);
         }
     }
     // dirty flag

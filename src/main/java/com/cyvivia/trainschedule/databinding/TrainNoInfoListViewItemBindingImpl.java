@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.cyvivia.trainschedule.BR;
 import com.cyvivia.trainschedule.R;
 import com.cyvivia.trainschedule.model.TrainNoInfo;
 
@@ -72,8 +73,8 @@ public class TrainNoInfoListViewItemBindingImpl extends TrainNoInfoListViewItemB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 2 is the info variable; any other id is left alone and reported with false.
-        if (2 == variableId) {
+        // Any other id is left alone and reported with false.
+        if (BR.info == variableId) {
             setInfo((TrainNoInfo) variable);
         }
         else {
@@ -88,7 +89,7 @@ public class TrainNoInfoListViewItemBindingImpl extends TrainNoInfoListViewItemB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.info);
         super.requestRebind();
     }
 

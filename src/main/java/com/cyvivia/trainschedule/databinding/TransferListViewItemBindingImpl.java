@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.cyvivia.trainschedule.BR;
 import com.cyvivia.trainschedule.R;
 import com.cyvivia.trainschedule.model.TransferSchedule;
 import com.cyvivia.trainschedule.ui.transfer.TransferListItemModel;
@@ -78,8 +79,8 @@ public class TransferListViewItemBindingImpl extends TransferListViewItemBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 3 is the model variable; other ids return false.
-        if (3 == variableId) {
+        // Other ids return false.
+        if (BR.model == variableId) {
             setModel((TransferListItemModel) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class TransferListViewItemBindingImpl extends TransferListViewItemBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

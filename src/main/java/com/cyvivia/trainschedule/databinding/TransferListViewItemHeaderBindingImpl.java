@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.cyvivia.trainschedule.BR;
 import com.cyvivia.trainschedule.ui.transfer.TransferListItemModel;
 
 /**
@@ -59,9 +60,9 @@ public class TransferListViewItemHeaderBindingImpl extends TransferListViewItemH
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Uses the same variable id 3 as the row binding, so one setVariable call fits either
+        // Uses the same model variable as the row binding, so one setVariable call fits either
         // layout.
-        if (3 == variableId) {
+        if (BR.model == variableId) {
             setModel((TransferListItemModel) variable);
         }
         else {
@@ -76,7 +77,7 @@ public class TransferListViewItemHeaderBindingImpl extends TransferListViewItemH
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

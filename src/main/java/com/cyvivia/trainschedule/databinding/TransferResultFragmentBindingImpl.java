@@ -10,6 +10,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.cyvivia.trainschedule.BR;
 import com.cyvivia.trainschedule.BindingAdaptersKt;
 import com.cyvivia.trainschedule.R;
 import com.cyvivia.trainschedule.api.ApiStatus;
@@ -100,11 +101,10 @@ public class TransferResultFragmentBindingImpl extends TransferResultFragmentBin
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Returns false for any id other than 8, which tells the caller this layout has no such
-        // variable.
+        // Returns false for any id other than BR.viewModel, which tells the caller this layout has
+        // no such variable.
         boolean variableSet = true;
-        // 8 is the id of the viewModel variable
-        if (8 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.cyvivia.trainschedule.ui.transfer.TransferResultViewModel) variable);
         }
         else {
@@ -120,7 +120,7 @@ public class TransferResultFragmentBindingImpl extends TransferResultFragmentBin
             // Bit 0x10 is in every mask, because all values are read through the view model.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -143,7 +143,7 @@ public class TransferResultFragmentBindingImpl extends TransferResultFragmentBin
     private boolean onChangeViewModelList(androidx.lifecycle.LiveData<java.util.List<com.cyvivia.trainschedule.ui.transfer.TransferListItemModel>> ViewModelList, int fieldId) {
         // fieldId 0 signals that the whole value changed. Any other id is ignored and reports no
         // change.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -152,7 +152,7 @@ public class TransferResultFragmentBindingImpl extends TransferResultFragmentBin
         return false;
     }
     private boolean onChangeViewModelNoContent(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelNoContent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -161,7 +161,7 @@ public class TransferResultFragmentBindingImpl extends TransferResultFragmentBin
         return false;
     }
     private boolean onChangeViewModelIsFavorite(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelIsFavorite, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -170,7 +170,7 @@ public class TransferResultFragmentBindingImpl extends TransferResultFragmentBin
         return false;
     }
     private boolean onChangeViewModelStatus(androidx.lifecycle.LiveData<com.cyvivia.trainschedule.api.ApiStatus> ViewModelStatus, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -190,8 +190,8 @@ public class TransferResultFragmentBindingImpl extends TransferResultFragmentBin
         }
         LiveData<ApiStatus> viewModelStatus = null;
         List<TransferListItemModel> viewModelListValue = null;
-        String viewModelQueryStartStationNameEndStationNameStartStationName = null;
-        String viewModelQueryStartStationNameEndStationName = null;
+        String viewModelQueryStartStationNameJavaLangStringViewModelQueryEndStationName = null;
+        String viewModelQueryStartStationNameJavaLangString = null;
         String viewModelQueryStartStationName = null;
         String viewModelQueryEndStationName = null;
         Boolean viewModelNoContentValue = null;
@@ -313,8 +313,8 @@ public class TransferResultFragmentBindingImpl extends TransferResultFragmentBin
 
                 // With names "A" and "B" the title reads "A → B". A missing station or name is
                 // concatenated as the text "null".
-                viewModelQueryStartStationNameEndStationName = viewModelQueryStartStationName + " → ";
-                viewModelQueryStartStationNameEndStationNameStartStationName = viewModelQueryStartStationNameEndStationName + viewModelQueryEndStationName;
+                viewModelQueryStartStationNameJavaLangString = viewModelQueryStartStationName + " → ";
+                viewModelQueryStartStationNameJavaLangStringViewModelQueryEndStationName = viewModelQueryStartStationNameJavaLangString + viewModelQueryEndStationName;
             }
         }
         // Writes to views happen only after all values are read. Each write is guarded by the same
@@ -333,7 +333,7 @@ public class TransferResultFragmentBindingImpl extends TransferResultFragmentBin
             BindingAdaptersKt.bindFavoriteImage(this.favoriteImage, viewModelIsFavoriteValueBoolean);
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            TextViewBindingAdapter.setText(this.toolbarTitle, viewModelQueryStartStationNameEndStationNameStartStationName);
+            TextViewBindingAdapter.setText(this.toolbarTitle, viewModelQueryStartStationNameJavaLangStringViewModelQueryEndStationName);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             BindingAdaptersKt.bindTransferListView(this.transferListView, viewModelListValue);

@@ -247,9 +247,9 @@ public class HCRate {
     }
 
     private SharedPreferences getSharedPreferences() {
-        // Mode 0 is MODE_PRIVATE. Appending the version name scopes all stored rate state to the
+        // Appending the version name scopes all stored rate state to the
         // installed version.
-        return context.getSharedPreferences(RATE_SETTINGS + "_" + getVersionName(), 0);
+        return context.getSharedPreferences(RATE_SETTINGS + "_" + getVersionName(), Context.MODE_PRIVATE);
     }
 
     private String getVersionName() {

@@ -24,6 +24,7 @@ import com.cyvivia.trainschedule.manager.AppManager
 import com.cyvivia.trainschedule.model.TrainType
 import com.cyvivia.trainschedule.utilities.HCDate
 import com.cyvivia.trainschedule.utilities.openWebSite
+import java.util.Calendar
 import java.util.Date
 
 class MainFragment : Fragment() {
@@ -91,7 +92,7 @@ class MainFragment : Fragment() {
                 // this view was created.
                 datePickerDialog!!.datePicker.minDate = now.time
                 // latest selectable date: 90 days ahead
-                datePickerDialog!!.datePicker.maxDate = HCDate.add(now, 90, 5).time
+                datePickerDialog!!.datePicker.maxDate = HCDate.add(now, 90, Calendar.DATE).time
             } else {
                 datePickerDialog!!.updateDate(HCDate.year(searchDate), HCDate.month(searchDate), HCDate.day(searchDate))
             }
