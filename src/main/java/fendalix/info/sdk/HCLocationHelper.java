@@ -181,14 +181,14 @@ public class HCLocationHelper {
 
     public static int calculateDistance(double lat0, double lon0,
                                         double lat1, double lon1) {
-        android.location.Location LocationA = new android.location.Location("from");
-        LocationA.setLatitude(lat0);
-        LocationA.setLongitude(lon0);
-        android.location.Location LocationB = new android.location.Location("to");
-        LocationB.setLatitude(lat1);
-        LocationB.setLongitude(lon1);
+        Location locationA = new Location("from");
+        locationA.setLatitude(lat0);
+        locationA.setLongitude(lon0);
+        Location locationB = new Location("to");
+        locationB.setLatitude(lat1);
+        locationB.setLongitude(lon1);
         // Metres, truncated toward zero: 1234.9 becomes 1234.
-        return (int) LocationA.distanceTo(LocationB);
+        return (int) locationA.distanceTo(locationB);
     }
     public static Location getCurrentLocation() {
         return HCLocationHelper.instance().currentLocation;

@@ -93,7 +93,7 @@ public class NewsFeedActivity extends AppCompatActivity {
 
     private void initViews() {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getListView().setAdapter(getNewsFeedListAdapter());

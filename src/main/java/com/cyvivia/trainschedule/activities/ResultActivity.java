@@ -203,11 +203,11 @@ public class ResultActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        no_data_tips = (TextView) findViewById(R.id.content_result_no_data_tips);
-        listView = (ListView) findViewById(R.id.result_activity_listView);
-        adView = (AdView) findViewById(R.id.adView);
+        no_data_tips = findViewById(R.id.content_result_no_data_tips);
+        listView = findViewById(R.id.result_activity_listView);
+        adView = findViewById(R.id.adView);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.result_toolbar);
+        Toolbar toolbar = findViewById(R.id.result_toolbar);
         // The title reads "from>to" using the station names from the query. It is set before the
         // toolbar becomes the action bar, which would otherwise put the app's name there.
         toolbar.setTitle(query.getFrom_name() + ">" + query.getTo_name());

@@ -47,12 +47,12 @@ public class TrainNoInfoActivity extends AppCompatActivity {
         _queryDate = getIntent().getStringExtra("queryDate");
         _trainType = getIntent().getStringExtra("trainType");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(_trainNo + "次 "+_trainType);
         setSupportActionBar(toolbar);
 
-        adView = (AdView) findViewById(R.id.trainNoAdView);
-        listView = (ListView) findViewById(R.id.trainNoInfoListView);
+        adView = findViewById(R.id.trainNoAdView);
+        listView = findViewById(R.id.trainNoInfoListView);
         listView.setAdapter(getResultListAdapter());
 
         AdRequest adRequest = new AdRequest.Builder().build();

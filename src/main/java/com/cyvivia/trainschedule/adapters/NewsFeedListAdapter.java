@@ -32,8 +32,8 @@ public class NewsFeedListAdapter extends BaseAdapter {
         TextView date;
 
         public ViewHolder(View v) {
-            title = (TextView) v.findViewById(R.id.news_feed_list_view_item_title);
-            date = (TextView) v.findViewById(R.id.news_feed_list_view_item_date);
+            title = v.findViewById(R.id.news_feed_list_view_item_title);
+            date = v.findViewById(R.id.news_feed_list_view_item_date);
         }
     }
 

@@ -229,16 +229,14 @@ public class HCLocationHelper {
         location2.setLatitude(latitude2);
         location2.setLongitude(longitude2);
 
-        float distance = location1.distanceTo(location2);
         // distanceTo gives meters, and the cast truncates, so 99.9 m becomes 99.
-        return (int)distance;
+        return (int) location1.distanceTo(location2);
     }
 
     @Override
     public String toString() {
         // currentLocation must be set first. Output looks like "lat:25.0lon:121.5".
-        String result = "lat:" + Double.toString(this.currentLocation.getLatitude()) + "lon:" + Double.toString(this.currentLocation.getLongitude());
-        return result;
+        return "lat:" + Double.toString(this.currentLocation.getLatitude()) + "lon:" + Double.toString(this.currentLocation.getLongitude());
     }
 
 }

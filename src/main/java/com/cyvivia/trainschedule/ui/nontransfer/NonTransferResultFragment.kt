@@ -77,8 +77,7 @@ class NonTransferResultFragment : Fragment() {
         ApiStatus.LOADING -> Log.i(TAG, "Loading")
         ApiStatus.ERROR -> {
           Log.i(TAG, _viewModel.errorMessage.value.toString())
-          // Assumes errorMessage holds an Exception; any other type throws ClassCastException.
-          binding.noDataTitle.text = (_viewModel.errorMessage.value as Exception).message
+          binding.noDataTitle.text = _viewModel.errorMessage.value!!.message
           binding.noDataButton.text = "重新查詢"
           // Reloads as the reload button does, within its five-second throttle.
           binding.noDataButton.setOnClickListener {

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import com.cyvivia.trainschedule.api.ApiService
 import com.cyvivia.trainschedule.api.ApiStatus
 import com.cyvivia.trainschedule.api.Result
-import com.cyvivia.trainschedule.api.TrainNoInfoApiResult
 import com.cyvivia.trainschedule.model.TrainNoInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -56,9 +55,7 @@ class TrainNoInfoViewModel: ViewModel() {
                 coroutineScope.launch {
                     when (val result = ApiService.sharedInstance.getTrainNoInfoList(trainNo = trainNo)) {
                         is Result.Success -> {
-                            // Success data is expected to be a TrainNoInfoApiResult. The cast
-                            // throws otherwise.
-                            _list.value = (result.data as TrainNoInfoApiResult).data
+                            _list.value = result.data.data
                             // The list is set before the status, so SUCCESS observers see the new
                             // data.
                             _status.value = ApiStatus.SUCCESS

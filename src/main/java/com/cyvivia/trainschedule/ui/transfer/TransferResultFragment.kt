@@ -50,8 +50,8 @@ class TransferResultFragment : Fragment()
 
     override fun onDestroy() {
         super.onDestroy()
-        if (!(requireActivity() as MainActivity).isAdShow()) {
-            (requireActivity() as MainActivity).showAd()
+        if (!parent.isAdShow()) {
+            parent.showAd()
         }
     }
 
@@ -79,9 +79,7 @@ class TransferResultFragment : Fragment()
                 }
                 ApiStatus.ERROR -> {
                     Log.i(TAG, _viewModel.errorMessage.value.toString())
-                    // errorMessage is expected to hold an Exception here; any other type fails the
-                    // cast.
-                    binding.noDataTitle.text = (_viewModel.errorMessage.value as Exception).message
+                    binding.noDataTitle.text = _viewModel.errorMessage.value!!.message
                     binding.noDataButton.text = "重新查詢"
                     // These listeners replace the one set on noDataButton below; this one reloads
                     // as the reload button does, within its five-second throttle.
