@@ -73,8 +73,7 @@ class ApiService {
                 // Exceptions are sorted by their message text. A message containing "gson" gets
                 // the data-access message. Any other message, or a null one, gets the
                 // unstable-network message.
-                val errStr = e.message
-                errStr?.let {
+                e.message?.let {
                     if (it.contains("gson")) {
                         Result.Error(Exception("資料存取發生錯誤，請稍後再試"))
                     } else {
@@ -124,8 +123,7 @@ class ApiService {
                     }
                 }
             } catch (e: Exception) {
-                val errStr = e.message
-                errStr?.let {
+                e.message?.let {
                     if (it.contains("gson")) {
                         Result.Error(Exception("資料存取發生錯誤，請稍後再試"))
                     } else {
@@ -168,8 +166,7 @@ class ApiService {
             } catch (e: Exception) {
                 // parser runs inside this try, so its exceptions land here. A message containing
                 // "out of range" is reported as a data-access error.
-                var errStr = e.message
-                errStr?.let { str ->
+                e.message?.let { str ->
                     if (str.contains("out of range")) {
                         Result.Error(Exception("資料存取錯誤，請稍後再試"))
                     } else {
@@ -195,78 +192,73 @@ class ApiService {
 
         if (html.indexOf("<tbody>") != -1) {
             if (html.indexOf("查無資料") == -1) {
-                var div1 = HCStringTools.substringFromTo(html, "<tbody>", "</tbody>")
+                var rows = HCStringTools.substringFromTo(html, "<tbody>", "</tbody>")
                 // Skips the header row.
-                div1 = HCStringTools.removeBeforeFirst(div1, "</tr>")
+                rows = HCStringTools.removeBeforeFirst(rows, "</tr>")
                 // Each trip-column row is one itinerary summary. The row after it holds a nested
                 // table of that trip's legs.
-                while (div1.contains("trip-column")) {
-                    val model = TransferScheduleApiResult(date, null, null, null, null)
-                    model.transfers = ArrayList()
-                    val div2 = HCStringTools.substringFromThenTo(div1, "trip-column", "</tr>")
+                while (rows.contains("trip-column")) {
+                    val itinerary = TransferScheduleApiResult(date, null, null, null, null)
+                    itinerary.transfers = ArrayList()
+                    val summaryRow = HCStringTools.substringFromThenTo(rows, "trip-column", "</tr>")
                     // Each summary cell is read after skipping the preceding </td>
-                    var column = HCStringTools.removeBeforeFirst(div2, "</td>")
-                    model.departure = HCStringTools.substringFromThenTo(column, "<td>", "</td>")
+                    var column = HCStringTools.removeBeforeFirst(summaryRow, "</td>")
+                    itinerary.departure = HCStringTools.substringFromThenTo(column, "<td>", "</td>")
                     column = HCStringTools.removeBeforeFirst(column, "</td>")
-                    model.arrive = HCStringTools.substringFromThenTo(column, "<td>", "</td>")
+                    itinerary.arrive = HCStringTools.substringFromThenTo(column, "<td>", "</td>")
                     column = HCStringTools.removeBeforeFirst(column, "</td>")
-                    model.travelTime = HCStringTools.substringFromThenTo(column, "<td>", "</td>")
+                    itinerary.travelTime = HCStringTools.substringFromThenTo(column, "<td>", "</td>")
                         .replace(" ", "")
-                    val div2a = HCStringTools.removeBeforeFirst(div1, "</tr>")
+                    val afterSummary = HCStringTools.removeBeforeFirst(rows, "</tr>")
                     // The first two rows of the nested table are dropped before the legs are read.
-                    val div3 = HCStringTools.removeBeforeFirst(HCStringTools.removeBeforeFirst(HCStringTools.substringFromThenTo(div2a, "<table>", "</table>"), "</tr>"), "</tr>")
-                    var div4 = div3
-                    while (div4.contains("detail-column")) {
-                        val div5 = HCStringTools.substringFromThenTo(div4, "<tr class=\"detail-column\">", "</tr>")
-                        val model2 = TransferSchedule(null, null, null, null, null, null, null, null, null)
-                        var trainTypeAndNo = HCStringTools.substringFromThenTo(div4, "title=\"臺鐵列車時刻表(另開新視窗)\">", "</a>")
+                    var legRows = HCStringTools.removeBeforeFirst(HCStringTools.removeBeforeFirst(HCStringTools.substringFromThenTo(afterSummary, "<table>", "</table>"), "</tr>"), "</tr>")
+                    while (legRows.contains("detail-column")) {
+                        val legRow = HCStringTools.substringFromThenTo(legRows, "<tr class=\"detail-column\">", "</tr>")
+                        val leg = TransferSchedule(null, null, null, null, null, null, null, null, null)
+                        var trainTypeAndNo = HCStringTools.substringFromThenTo(legRows, "title=\"臺鐵列車時刻表(另開新視窗)\">", "</a>")
                         // The type is the link text with its digits removed. The number is what is
                         // left once the type is taken out, e.g. "區間1234" gives type "區間" and
                         // number "1234". Any type without "區" counts as express.
                         val trainType = trainTypeAndNo.replace("[0-9]+".toRegex(), "")
-                        model2.trainType = trainType
-                        var isExpress = false
-                        if (!trainType.contains("區")) {
-                            isExpress = true
-                        }
-                        model2.isExpress = isExpress
-                        model2.trainNo = trainTypeAndNo.replace(trainType, "")
-                        var cell = HCStringTools.removeBeforeFirst(div5, "</td>")
-                        model2.departure = HCStringTools.substringFromThenTo(cell, "class=\"time\">", "</span>")
+                        leg.trainType = trainType
+                        leg.isExpress = !trainType.contains("區")
+                        leg.trainNo = trainTypeAndNo.replace(trainType, "")
+                        var cell = HCStringTools.removeBeforeFirst(legRow, "</td>")
+                        leg.departure = HCStringTools.substringFromThenTo(cell, "class=\"time\">", "</span>")
                         cell = HCStringTools.removeBeforeFirst(cell, "</span>")
-                        model2.fromStationName = HCStringTools.substringFromThenTo(cell, "class=\"location\">", "</span>")
+                        leg.fromStationName = HCStringTools.substringFromThenTo(cell, "class=\"location\">", "</span>")
                         cell = HCStringTools.removeBeforeFirst(HCStringTools.removeBeforeFirst(cell, "</td>"), "</td>")
-                        model2.arrive = HCStringTools.substringFromThenTo(cell, "class=\"time\">", "</span>")
+                        leg.arrive = HCStringTools.substringFromThenTo(cell, "class=\"time\">", "</span>")
                         cell = HCStringTools.removeBeforeFirst(cell, "</span>")
-                        model2.toStationName = HCStringTools.substringFromThenTo(cell, "class=\"location\">", "</span>")
-                        val div7 = HCStringTools.removeBeforeFirst(HCStringTools.removeBeforeFirst(cell, "</td>"), "</td>")
+                        leg.toStationName = HCStringTools.substringFromThenTo(cell, "class=\"location\">", "</span>")
+                        val symbolCells = HCStringTools.removeBeforeFirst(HCStringTools.removeBeforeFirst(cell, "</td>"), "</td>")
                         // A status is set only when the symbol cell contains "停駛". Otherwise it is
                         // empty.
-                        val stopSign = HCStringTools.substringFromThenTo(div7, "<td class=\"symbol\" width=\"30%\">", "</td>")
+                        val stopSign = HCStringTools.substringFromThenTo(symbolCells, "<td class=\"symbol\" width=\"30%\">", "</td>")
                         if (stopSign.contains("停駛")) {
-                            model2.status = HCStringTools.substringFromTo(stopSign, "<span>", "</span>")
+                            leg.status = HCStringTools.substringFromTo(stopSign, "<span>", "</span>")
                         } else {
-                            model2.status = ""
+                            leg.status = ""
                         }
-                        var div8 = div7
+                        var imageCells = symbolCells
                         val images = ArrayList<String>()
                         // Each image adds its title. Cutting past "alt=" moves on to the next
                         // image.
-                        while (div8.contains("img")) {
-                            val no = HCStringTools.substringFromThenTo(div8, "title=\"", "\"")
-                            no?.let {
+                        while (imageCells.contains("img")) {
+                            val title = HCStringTools.substringFromThenTo(imageCells, "title=\"", "\"")
+                            title?.let {
                                 images.add(it)
                             }
-                            div8 = HCStringTools.removeBeforeFirst(div8, "alt=")
+                            imageCells = HCStringTools.removeBeforeFirst(imageCells, "alt=")
                         }
-                        model2.note = images
+                        leg.note = images
                         // Advances one leg row per pass.
-                        div4 = HCStringTools.removeBeforeFirst(div4, "</tr>")
-                        model.transfers = model.transfers!! + model2
+                        legRows = HCStringTools.removeBeforeFirst(legRows, "</tr>")
+                        itinerary.transfers = itinerary.transfers!! + leg
                     }
                     // The next itinerary is searched for after this trip's nested table.
-                    div1 = HCStringTools.removeBeforeFirst(div2a, "</table>")
-                    models.add(model)
+                    rows = HCStringTools.removeBeforeFirst(afterSummary, "</table>")
+                    models.add(itinerary)
                 }
             }
         }
