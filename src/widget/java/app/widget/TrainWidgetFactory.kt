@@ -56,13 +56,13 @@ class TrainWidgetFactory(
                 // fontScale, floored at 1, scales the collapse threshold, so larger text needs a
                 // taller widget before the list is shown. At scale 1.3 the threshold is 190 × 1.3
                 // = 247, so even the default height of 216 collapses.
-                val density = context.resources.configuration.fontScale.coerceAtLeast(1f)
-                val collapseSideList = 190f * density
+                val fontScale = context.resources.configuration.fontScale.coerceAtLeast(1f)
+                val collapseThreshold = 190f * fontScale
                 
                 if (kind == "commute") {
                     // If no row is flagged as next, the first row is kept instead. An empty list
                     // stays empty.
-                    if (minH < collapseSideList) {
+                    if (minH < collapseThreshold) {
                         // Too short for a list: keep only the next departure
                         if (currentIdx != -1) list.subList(currentIdx, currentIdx + 1) else list.take(1)
                     } else list
@@ -99,11 +99,11 @@ class TrainWidgetFactory(
     private fun buildScheduleView(item: Item.Schedule): RemoteViews {
         val options = AppWidgetManager.getInstance(context).getAppWidgetOptions(widgetId)
         val minH = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 216)
-        val density = context.resources.configuration.fontScale.coerceAtLeast(1f)
-        val collapseThresh = 190f * density
+        val fontScale = context.resources.configuration.fontScale.coerceAtLeast(1f)
+        val collapseThreshold = 190f * fontScale
         // Only station rows collapse to the minimal layout. Commute handles a short widget by
         // trimming the list in onDataSetChanged instead.
-        val isCollapsed = kind == "station" && minH < collapseThresh
+        val isCollapsed = kind == "station" && minH < collapseThreshold
         val rowLayout = if (isCollapsed) R.layout.widget_schedule_row_minimal else if (kind == "station") R.layout.widget_station_schedule_row else R.layout.widget_schedule_row
         val rv = RemoteViews(context.packageName, rowLayout)
         rv.setTextViewText(R.id.typeTag, item.typeText)
@@ -168,15 +168,15 @@ class TrainWidgetFactory(
     override fun hasStableIds(): Boolean = false
     private fun widgetUri(param: String) = "trainschedule://widget/$param&f=android&p=free&homeWidget"
 
-    private fun commuteItem(run: TransitRepository.CommuteLeg, nextStop: Boolean, uri: String): Item {
+    private fun commuteItem(run: TransitRepository.CommuteLeg, dimmed: Boolean, uri: String): Item {
         // Night mode is read for each item so typeColor matches the current theme.
         val isDark = (context.resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES
-        return Item.Schedule(run.trainType, run.trainNo, "${run.departTime} → ${run.arriveTime}", "", run.delay, TransitRepository.typeColor(run.trainType, isDark), nextStop, uri)
+        return Item.Schedule(run.trainType, run.trainNo, "${run.departTime} → ${run.arriveTime}", "", run.delay, TransitRepository.typeColor(run.trainType, isDark), dimmed, uri)
     }
 
-    private fun stationItem(run: TransitRepository.StationLeg, nextStop: Boolean, uri: String): Item {
+    private fun stationItem(run: TransitRepository.StationLeg, dimmed: Boolean, uri: String): Item {
         val isDark = (context.resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES
-        return Item.Schedule(run.trainType, run.trainNo, run.time, "往${run.destination}", run.delay, TransitRepository.typeColor(run.trainType, isDark), nextStop, uri)
+        return Item.Schedule(run.trainType, run.trainNo, run.time, "往${run.destination}", run.delay, TransitRepository.typeColor(run.trainType, isDark), dimmed, uri)
     }
 
     private fun byEtaCommute(run: TransitRepository.CommuteLeg) = run.timing.departureAt(run.departTime, run.delay)
@@ -199,13 +199,13 @@ class TrainWidgetFactory(
             if (sch.key != selectedKey) return emptyList()
             // preferArrival can switch to the reversed legs, and the click URI is built with the
             // same flag.
-            val options = if (sch.isReversed(preferArrival)) sch.reversedLegs else sch.legs
+            val legs = if (sch.isReversed(preferArrival)) sch.reversedLegs else sch.legs
             val uri = sch.clickUri(preferArrival)
             // Runs are sorted by departure time adjusted for delay, so the row flagged as next is
             // the earliest still expected to leave.
-            return markNextStop(options.sortedBy { byEtaCommute(it) }.map { 
+            return markNextStop(legs.sortedBy { byEtaCommute(it) }.map { 
                 Triple(it.timing.isUpcoming(it.departTime, it.delay, System.currentTimeMillis()), it, uri)
-            }) { run, next, _ -> commuteItem(run, next, uri) }
+            }) { run, dimmed, _ -> commuteItem(run, dimmed, uri) }
         }
         if (kind == "station") {
             val sch = TransitRepository.loadStationSchedule(context) ?: return emptyList()
@@ -214,7 +214,7 @@ class TrainWidgetFactory(
             val uri = "trainschedule://widget/station?code=${sch.stationCode ?: ""}&f=android&homeWidget"
             return markNextStop(sch.departures.sortedBy { byEtaStation(it) }.map {
                 Triple(it.timing.isUpcoming(it.time, it.delay, System.currentTimeMillis()), it, uri)
-            }) { run, next, _ -> stationItem(run, next, uri) }
+            }) { run, dimmed, _ -> stationItem(run, dimmed, uri) }
         }
         val sch = TransitRepository.loadTrainSchedule(context) ?: return emptyList()
         // A cached train schedule is shown only when its train number matches the selection.

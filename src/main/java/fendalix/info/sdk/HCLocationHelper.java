@@ -115,10 +115,10 @@ public class HCLocationHelper {
                         locationManager.removeUpdates(locationListener);
                         // After timeoutMillis with no fix, the last known GPS location is
                         // preferred, then network, otherwise REQUEST_TIMEOUT.
-                        Location gpslocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                        Location gpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                         Location networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-                        if (gpslocation != null) {
-                            onLocationFound(gpslocation);
+                        if (gpsLocation != null) {
+                            onLocationFound(gpsLocation);
                         } else if (networkLocation != null) {
                             onLocationFound(networkLocation);
                         } else {

@@ -99,17 +99,17 @@ public class DataSourceTest {
         TrainQuery route = LegacyScreensTest.query(3160, "苗栗", 1000, "臺北", 0, "2030/01/01", "0800");
         TrainQuery sameRoute = LegacyScreensTest.query(3160, "苗栗", 1000, "臺北", 2, "2030/02/02", "1800");
         TrainQuery back = LegacyScreensTest.query(1000, "臺北", 3160, "苗栗", 0, "2030/01/01", "0800");
-        assertTrue(DataSource.getFavorities().isEmpty());
+        assertTrue(DataSource.getFavorites().isEmpty());
         DataSource.addFavoriteItem(route);
         DataSource.addFavoriteItem(sameRoute);
         DataSource.addFavoriteItem(back);
-        assertEquals(2, DataSource.getFavorities().size());
-        assertEquals(0, DataSource.getFavorities().get(0).getType());
+        assertEquals(2, DataSource.getFavorites().size());
+        assertEquals(0, DataSource.getFavorites().get(0).getType());
         assertTrue(DataSource.favoriteExist(sameRoute));
 
         DataSource.removeFavoriteItem(sameRoute);
-        assertEquals(1, DataSource.getFavorities().size());
-        assertEquals("臺北", DataSource.getFavorities().get(0).getFrom_name());
+        assertEquals(1, DataSource.getFavorites().size());
+        assertEquals("臺北", DataSource.getFavorites().get(0).getFrom_name());
         assertFalse(DataSource.favoriteExist(route));
     }
 
@@ -128,7 +128,7 @@ public class DataSourceTest {
 
     /** Every connection of DataSource's client is idle in its pool: no response still holds one. */
     private static void assertNoConnectionHeld() throws Exception {
-        Field shared = DataSource.class.getDeclaredField("data");
+        Field shared = DataSource.class.getDeclaredField("instance");
         Field client = DataSource.class.getDeclaredField("client");
         shared.setAccessible(true);
         client.setAccessible(true);

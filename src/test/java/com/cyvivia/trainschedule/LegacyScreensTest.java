@@ -251,11 +251,11 @@ public class LegacyScreensTest {
         TextView favorite = (TextView) toolbar.getMenu().findItem(R.id.menu_favorite).getActionView();
         assertEquals(R.drawable.add_favorite, shadowOf(favorite.getCompoundDrawables()[1]).getCreatedFromResId());
         assertTrue(favorite.performClick());
-        assertEquals(1, DataSource.getFavorities().size());
-        assertEquals("高雄", DataSource.getFavorities().get(0).getTo_name());
+        assertEquals(1, DataSource.getFavorites().size());
+        assertEquals("高雄", DataSource.getFavorites().get(0).getTo_name());
         assertEquals(R.drawable.remove_favorite, shadowOf(favorite.getCompoundDrawables()[1]).getCreatedFromResId());
         shadowOf(result).clickMenuItem(R.id.menu_favorite);
-        assertEquals(0, DataSource.getFavorities().size());
+        assertEquals(0, DataSource.getFavorites().size());
         assertEquals(R.drawable.add_favorite, shadowOf(favorite.getCompoundDrawables()[1]).getCreatedFromResId());
     }
 

@@ -88,7 +88,7 @@ class MainScreenTest {
     @Test
     fun launchRestoresLastSearchWithDateResetToNow() {
         val areas = stationData()
-        val threeDaysAgo = HCDate.substract(Date(), 3, Calendar.DATE)
+        val threeDaysAgo = HCDate.subtract(Date(), 3, Calendar.DATE)
         AppManager.sharedInstance.addQueryHistory(
             QueryCondition(areas[0].stations[0], areas[1].stations[2], TrainType.EXPPRESS, threeDaysAgo))
 
@@ -209,7 +209,7 @@ class MainScreenTest {
         query(activity).endStation = areas[1].stations[2]
         // A form left open since yesterday: its date label is a day before today.
         view<Button>(activity, R.id.dateButton).text =
-            HCDate.formatString(HCDate.substract(Date(), 1, Calendar.DATE), "yyyy/MM/dd")
+            HCDate.formatString(HCDate.subtract(Date(), 1, Calendar.DATE), "yyyy/MM/dd")
         click(activity, R.id.searchButton)
         assertEquals("不可查詢過往日期", ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.mainFragment, destination(activity))

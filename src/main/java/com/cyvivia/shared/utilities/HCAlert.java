@@ -10,13 +10,13 @@ import androidx.appcompat.app.AlertDialog;
  * shown and neither listener ever runs.
  */
 public class HCAlert {
-    public static void showTwoButtonAlert(Context context, String title, String message, String positive_string, DialogInterface.OnClickListener positive, String negetive_string, DialogInterface.OnClickListener negative) {
+    public static void showTwoButtonAlert(Context context, String title, String message, String positiveString, DialogInterface.OnClickListener positive, String negativeString, DialogInterface.OnClickListener negative) {
         if(context != null) {
             new AlertDialog.Builder(context)
                     .setTitle(title)
                     .setMessage(message)
-                    .setPositiveButton(positive_string,positive)
-                    .setNegativeButton(negetive_string,negative)
+                    .setPositiveButton(positiveString,positive)
+                    .setNegativeButton(negativeString,negative)
                     .show();
         }
     }
@@ -24,11 +24,11 @@ public class HCAlert {
     /**
      * Single-button variant with no message body. A null context likewise shows nothing.
      */
-    public static void showOneButtonAlert(Context context, String title, String positive_string, DialogInterface.OnClickListener positive) {
+    public static void showOneButtonAlert(Context context, String title, String positiveString, DialogInterface.OnClickListener positive) {
         if(context != null) {
             new AlertDialog.Builder(context)
                     .setTitle(title)
-                    .setPositiveButton(positive_string,positive)
+                    .setPositiveButton(positiveString,positive)
                     .show();
         }
     }

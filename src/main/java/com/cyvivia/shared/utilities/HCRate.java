@@ -131,17 +131,16 @@ public class HCRate {
     }
 
     /**
-     * The title argument becomes the mail subject and subject becomes the body. The message/rfc822
-     * type offers mail apps. If no app can handle it, a toast is shown instead of an exception
-     * escaping.
+     * The message/rfc822 type offers mail apps. If no app can handle it, a toast is shown instead
+     * of an exception escaping.
      */
-    public static void sendEmail(Context ctx, String title, String subject, String[] emails)
+    public static void sendEmail(Context ctx, String subject, String text, String[] emails)
     {
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("message/rfc822");
         i.putExtra(Intent.EXTRA_EMAIL  , emails);
-        i.putExtra(Intent.EXTRA_SUBJECT, title);
-        i.putExtra(Intent.EXTRA_TEXT   , subject);
+        i.putExtra(Intent.EXTRA_SUBJECT, subject);
+        i.putExtra(Intent.EXTRA_TEXT   , text);
         try {
             ctx.startActivity(Intent.createChooser(i, "請選擇..."));
         } catch (ActivityNotFoundException ex) {

@@ -37,7 +37,7 @@ public class FavoriteActivity extends AppCompatActivity {
         toolbar.setTitle("我的最愛");
         setSupportActionBar(toolbar);
 
-        favorites = DataSource.getFavorities();
+        favorites = DataSource.getFavorites();
         final ArrayList<String> names = new ArrayList<>();
         for (TrainQuery item : favorites) {
             names.add(item.getFrom_name() + " > " + item.getTo_name());

@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (item.getItemId() == R.id.menu_favorite) {
             // With no favorites, a toast is shown instead of opening the favorites list.
-            if (DataSource.getFavorities().size() == 0) {
+            if (DataSource.getFavorites().size() == 0) {
                 final Toast toast = Toast.makeText(context, "尚無最愛路線", Toast.LENGTH_SHORT);
                 toast.show();
             } else {
@@ -388,25 +388,25 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     nativeAd = ad;
-                    UnifiedNativeAdView adView = findViewById(R.id.main_native_ad);
-                    adView.setVisibility(View.VISIBLE);
+                    UnifiedNativeAdView nativeAdView = findViewById(R.id.main_native_ad);
+                    nativeAdView.setVisibility(View.VISIBLE);
 
-                    adView.setIconView(adView.findViewById(R.id.ad_icon));
+                    nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_icon));
                     if (nativeAd.getIcon() != null) {
-                        Picasso.get().load(nativeAd.getIcon().getUri()).into(((ImageView) adView.getIconView()));
+                        Picasso.get().load(nativeAd.getIcon().getUri()).into(((ImageView) nativeAdView.getIconView()));
                     } else {
                         // An ad without an icon hides the icon view instead of leaving an empty
                         // image.
-                        adView.getIconView().setVisibility(View.GONE);
+                        nativeAdView.getIconView().setVisibility(View.GONE);
                     }
 
-                    adView.setHeadlineView(adView.findViewById(R.id.ad_head_line));
-                    ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+                    nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_head_line));
+                    ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-                    adView.setBodyView(adView.findViewById(R.id.ad_body));
-                    ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
-                    // Called last, after the icon, headline and body views are set on adView.
-                    adView.setNativeAd(nativeAd);
+                    nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
+                    ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
+                    // Called last, after the icon, headline and body views are set on nativeAdView.
+                    nativeAdView.setNativeAd(nativeAd);
                 }).build();
 
         adLoader.loadAd(new AdRequest.Builder().build());
@@ -554,8 +554,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void initFirebase() {
         firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
-        firebaseRemoteConfig.setConfigSettingsAsync(settings);
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
+        firebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         // Fetched values are cached for 60 seconds, or not at all in developer mode.

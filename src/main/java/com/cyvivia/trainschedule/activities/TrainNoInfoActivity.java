@@ -53,7 +53,7 @@ public class TrainNoInfoActivity extends AppCompatActivity {
 
         adView = findViewById(R.id.trainNoAdView);
         listView = findViewById(R.id.trainNoInfoListView);
-        listView.setAdapter(getResultListAdapter());
+        listView.setAdapter(getTrainNoInfoListAdapter());
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -68,7 +68,7 @@ public class TrainNoInfoActivity extends AppCompatActivity {
     }
 
     private void loadData() {
-        if (getResultListAdapter().getCount() == 0) {
+        if (getTrainNoInfoListAdapter().getCount() == 0) {
 
             HCProgress.showProgressBar(context, "讀取中");
 
@@ -78,8 +78,8 @@ public class TrainNoInfoActivity extends AppCompatActivity {
                 public void onSuccess(ArrayList<TrainNoInfo> list) {
 
                     runOnUiThread(() -> {
-                        getResultListAdapter().setList(list);
-                        getResultListAdapter().notifyDataSetChanged();
+                        getTrainNoInfoListAdapter().setList(list);
+                        getTrainNoInfoListAdapter().notifyDataSetChanged();
 
                         // Selects the last stop whose note is non-empty, or the first stop if no
                         // note is set. With notes only at stops 3 and 5, stop 5 is selected.
@@ -112,7 +112,7 @@ public class TrainNoInfoActivity extends AppCompatActivity {
         }
     }
 
-    public TrainNoInfoListAdapter getResultListAdapter() {
+    public TrainNoInfoListAdapter getTrainNoInfoListAdapter() {
         if (trainNoInfoListAdapter == null) {
             synchronized (lock) {
                 trainNoInfoListAdapter = new TrainNoInfoListAdapter(this);

@@ -47,7 +47,7 @@ public class DataSource {
     private static final String DATA_SOURCE_KEY = "DATA_SOURCE_KEY";
     private static final String DATA_SOURCE_FAVORITE_LIST_KEY = "DATA_SOURCE_FAVORITE_LIST_KEY";
 
-    private static DataSource data;
+    private static DataSource instance;
     private Context context = null;
     private final OkHttpClient client = new OkHttpClient();
     /**
@@ -75,7 +75,7 @@ public class DataSource {
         DataSource.sharedInstance().getNewsFeedList(callback);
     }
 
-    public static ArrayList<TrainQuery> getFavorities() {
+    public static ArrayList<TrainQuery> getFavorites() {
         return DataSource.sharedInstance().getFavoriteList();
     }
 
@@ -95,10 +95,10 @@ public class DataSource {
      * Created lazily on first use.
      */
     private static DataSource sharedInstance() {
-        if (DataSource.data == null) {
-            DataSource.data = new DataSource();
+        if (DataSource.instance == null) {
+            DataSource.instance = new DataSource();
         }
-        return DataSource.data;
+        return DataSource.instance;
     }
 
     /**
@@ -110,11 +110,11 @@ public class DataSource {
         ArrayList<TrainQuery> list = new ArrayList<>();
         try {
             final Type type = new TypeToken<ArrayList<TrainQuery>>() {}.getType();
-            final String jsonCdt = this.context.getSharedPreferences(DataSource.DATA_SOURCE_KEY, Context.MODE_PRIVATE).getString(DataSource.DATA_SOURCE_FAVORITE_LIST_KEY, "");
-            if (jsonCdt.length() == 0) {
+            final String favoritesJson = this.context.getSharedPreferences(DataSource.DATA_SOURCE_KEY, Context.MODE_PRIVATE).getString(DataSource.DATA_SOURCE_FAVORITE_LIST_KEY, "");
+            if (favoritesJson.length() == 0) {
                 return list;
             }
-            return gson.fromJson(jsonCdt, type);
+            return gson.fromJson(favoritesJson, type);
 
         } catch (Exception e) {
             return list;
@@ -160,8 +160,8 @@ public class DataSource {
      */
     private boolean isFavoriteExisted(TrainQuery item) {
         try {
-            for (TrainQuery i : this.getFavoriteList()) {
-                if (i.getFrom_name().equals(item.getFrom_name()) && i.getTo_name().equals(item.getTo_name())) {
+            for (TrainQuery favorite : this.getFavoriteList()) {
+                if (favorite.getFrom_name().equals(item.getFrom_name()) && favorite.getTo_name().equals(item.getTo_name())) {
                     return true;
                 }
             }

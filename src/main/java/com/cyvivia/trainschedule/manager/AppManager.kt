@@ -47,7 +47,7 @@ class AppManager {
     }
 
     fun saveQueryList(list: List<QueryCondition>) {
-        val sharedPreferences = getSharedPrefernces()
+        val sharedPreferences = getSharedPreferences()
         val editor = sharedPreferences.edit()
         val gson = Gson()
         editor.putString(SEARCH_HISTORY, gson.toJson(list))
@@ -65,7 +65,7 @@ class AppManager {
 
     fun getQueryHistory(): List<QueryCondition> {
         var list = arrayListOf<QueryCondition>()
-        val sharedPreferences = getSharedPrefernces()
+        val sharedPreferences = getSharedPreferences()
         val gson = Gson()
         val listType: Type = object : TypeToken<ArrayList<QueryCondition>>() {}.type
         val data = sharedPreferences.getString(SEARCH_HISTORY, "")
@@ -82,7 +82,7 @@ class AppManager {
         return list
     }
 
-    fun getSharedPrefernces(): SharedPreferences {
+    fun getSharedPreferences(): SharedPreferences {
         return context.getSharedPreferences(SOURCE_KEY, Context.MODE_PRIVATE)
     }
 }

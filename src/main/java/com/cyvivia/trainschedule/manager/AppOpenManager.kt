@@ -20,7 +20,7 @@ import java.util.Date
  * Shows an app open ad each time the process comes to the foreground, on the most recently started
  * or resumed activity.
  */
-class AppOpenManager(myApplication: MyApplication, AdUnitId: String) : Application.ActivityLifecycleCallbacks,
+class AppOpenManager(myApplication: MyApplication, adUnitId: String) : Application.ActivityLifecycleCallbacks,
     LifecycleObserver {
     private var appOpenAd: AppOpenAd? = null
     private var loadCallback: AppOpenAd.AppOpenAdLoadCallback? = null
@@ -34,11 +34,11 @@ class AppOpenManager(myApplication: MyApplication, AdUnitId: String) : Applicati
      * Starts at 0, so the 10-minute gap check passes before the first ad is shown.
      */
     private var showTime: Long = 0
-    private val AdUnitId: String
+    private val adUnitId: String
 
     init {
         this.myApplication = myApplication
-        this.AdUnitId = AdUnitId
+        this.adUnitId = adUnitId
         // Registering here means tracking starts as soon as the manager is constructed;
         // ProcessLifecycleOwner sends ON_START on each return to the foreground.
         this.myApplication.registerActivityLifecycleCallbacks(this)
@@ -103,7 +103,7 @@ class AppOpenManager(myApplication: MyApplication, AdUnitId: String) : Applicati
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {}
             }
         val request = getAdRequest()
-        AppOpenAd.load(myApplication, AdUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback!!)
+        AppOpenAd.load(myApplication, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback!!)
     }
 
     /** Shows the ad if one isn't already showing.  */

@@ -19,8 +19,8 @@ public class HCAdManager {
      * In usage mode every Nth counted call may load an ad. N must not be zero, since it is used as
      * a modulus.
      */
-    public static void setAdManagerShowUseageCount(int count) {
-        AD_MANAGER_SHOW_USEAGE_COUNT = count;
+    public static void setAdManagerShowUsageCount(int count) {
+        AD_MANAGER_SHOW_USAGE_COUNT = count;
     }
 
     private static String AD_MANAGER = "AD_MANAGER";
@@ -39,8 +39,8 @@ public class HCAdManager {
     /**
      * Minutes between interstitials in time mode; 10 means 600,000 ms since the last show.
      */
-    private static int AD_MANAGER_SHOW_INTERVIAL = 10;
-    private static int AD_MANAGER_SHOW_USEAGE_COUNT = 3;
+    private static int AD_MANAGER_SHOW_INTERVAL = 10;
+    private static int AD_MANAGER_SHOW_USAGE_COUNT = 3;
 
     private boolean usageMode = false;
 
@@ -64,8 +64,8 @@ public class HCAdManager {
         HCAdManager.sharedInstance().showInterstitialAd();
     }
 
-    public static void setAdManagerShowIntervial(int time) {
-        AD_MANAGER_SHOW_INTERVIAL = time;
+    public static void setAdManagerShowInterval(int time) {
+        AD_MANAGER_SHOW_INTERVAL = time;
     }
     public static void setInterstitialAdUnitId(String adUnit) {
         HCAdManager.sharedInstance().setInterstitialAdId(adUnit);
@@ -114,7 +114,7 @@ public class HCAdManager {
             // 1, 2, 3, so the third call is the first that can load.
             int count = settings.getInt(AD_MANAGER_USAGE_COUNT, 1);;
             boolean result = false;
-            if (count % AD_MANAGER_SHOW_USEAGE_COUNT == 0 && oldUser) {
+            if (count % AD_MANAGER_SHOW_USAGE_COUNT == 0 && oldUser) {
                 result = true;
             }
 
@@ -132,7 +132,7 @@ public class HCAdManager {
             long current = calendar.getTimeInMillis();
 
             // longer than the configured interval (in minutes)
-            if (current - lastShown > AD_MANAGER_SHOW_INTERVIAL * 60 * 1000 && oldUser) {
+            if (current - lastShown > AD_MANAGER_SHOW_INTERVAL * 60 * 1000 && oldUser) {
                 // An allowed check records nothing; the interval restarts only when
                 // showInterstitialAd actually shows an ad.
                 return true;

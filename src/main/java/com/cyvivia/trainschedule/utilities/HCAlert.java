@@ -12,15 +12,15 @@ import androidx.appcompat.app.AlertDialog;
  */
 public class HCAlert {
 
-    public static void showTwoButtonAlert(Context context, String title, String message, String button_1, DialogInterface.OnClickListener onClickListener1, String button_2, DialogInterface.OnClickListener onClickListener2) {
+    public static void showTwoButtonAlert(Context context, String title, String message, String positiveString, DialogInterface.OnClickListener positive, String negativeString, DialogInterface.OnClickListener negative) {
         if (context == null) {
             return;
         }
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context).setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(button_1, onClickListener1)
-                .setNegativeButton(button_2, onClickListener2);
+                .setPositiveButton(positiveString, positive)
+                .setNegativeButton(negativeString, negative);
         // Showing a dialog on a finishing Activity can fail with a window token error, so show is
         // skipped in that case.
         if (!((Activity) context).isFinishing()) {
@@ -28,7 +28,7 @@ public class HCAlert {
         }
     }
 
-    public static void showOneButtonAlert(Context context, String title, String button_1, DialogInterface.OnClickListener onClickListener1) {
+    public static void showOneButtonAlert(Context context, String title, String positiveString, DialogInterface.OnClickListener positive) {
         if (context == null) {
             return;
         }
@@ -39,13 +39,13 @@ public class HCAlert {
         }
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context).setTitle(title)
-                .setPositiveButton(button_1, onClickListener1);
+                .setPositiveButton(positiveString, positive);
         if (!((Activity) context).isFinishing()) {
             alertDialog.show();
         }
     }
 
-    public static void showOneButtonAlert(Context context, String title, String message, String button_1, DialogInterface.OnClickListener onClickListener1) {
+    public static void showOneButtonAlert(Context context, String title, String message, String positiveString, DialogInterface.OnClickListener positive) {
         if (context == null) {
             return;
         }
@@ -56,7 +56,7 @@ public class HCAlert {
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context).setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(button_1, onClickListener1);
+                .setPositiveButton(positiveString, positive);
         if (!((Activity) context).isFinishing()) {
             alertDialog.show();
         }

@@ -25,7 +25,7 @@ public class HCColor {
     public static int darkGray() {
         return Color.parseColor("#6E7783");
     }
-    public static int liteGray() {
+    public static int lightGray() {
         return Color.parseColor("#a3a1a1");
     }
     public static int purple() {

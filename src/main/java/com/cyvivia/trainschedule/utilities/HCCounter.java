@@ -7,8 +7,8 @@ public class HCCounter {
     /**
      * Returns the count before this call and bumps it: a new identifier gives 1, then 2, then 3.
      */
-    public static int getCount(Context activity, String identifier) {
-        SharedPreferences settings = activity.getSharedPreferences(activity.getPackageName() + "_" + "HCCounter", Context.MODE_PRIVATE);
+    public static int getCount(Context context, String identifier) {
+        SharedPreferences settings = context.getSharedPreferences(context.getPackageName() + "_" + "HCCounter", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         int count = settings.getInt(identifier, 1);

@@ -64,7 +64,7 @@ object HCDate {
     }
 
     @JvmStatic
-    fun substract(date: Date, amount: Int, calendarUnit: Int): Date {
+    fun subtract(date: Date, amount: Int, calendarUnit: Int): Date {
         return add(date, -amount, calendarUnit)
     }
 

@@ -44,7 +44,7 @@ public class HCLocationHelper {
 
     private HClocationListener listener = null; // callback listener
 
-    private Location fakeLocaiton = null; // if location service can't work, manager will use fake location service
+    private Location fakeLocation = null; // if location service can't work, manager will use fake location service
 
     private final static String fakeLocationProvider = "fakeLocationProvider";
 
@@ -90,7 +90,7 @@ public class HCLocationHelper {
 
         // Goes on if GPS is enabled, or if the network provider is enabled and a location
         // permission is granted. Enabled GPS without permission ends in the catch below instead.
-        if (!this.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !(this.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) && this.isLocationAvalible())) {
+        if (!this.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !(this.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) && this.hasLocationPermission())) {
             callbackWithErrorCode(LOCATION_NOT_SUPPORTED);
              return;
         }
@@ -145,7 +145,7 @@ public class HCLocationHelper {
         location.setLatitude(latitude);
         location.setLongitude(longitude);
 
-        fakeLocaiton = location;
+        fakeLocation = location;
     }
 
     private void callbackWithLocation(Location location) {
@@ -173,8 +173,8 @@ public class HCLocationHelper {
         if (listener != null) {
             // With a listener set, currentLocation becomes the fake location, which stays null
             // unless setFakeLocation was called.
-            this.currentLocation = fakeLocaiton;
-            listener.locationUpdateFailed(errorCode, fakeLocaiton);
+            this.currentLocation = fakeLocation;
+            listener.locationUpdateFailed(errorCode, fakeLocation);
         }
     }
 
@@ -215,7 +215,7 @@ public class HCLocationHelper {
         }
     };
 
-    private boolean isLocationAvalible() {
+    private boolean hasLocationPermission() {
         return ActivityCompat.checkSelfPermission(this.context, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(this.context, ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }

@@ -13,13 +13,13 @@ public class HCProgress {
     private static Context context = null;
     private static ProgressDialog progress = null;
 
-    public static void showProgressBar(Context type, String message) {
-        if (type == null) return;
+    public static void showProgressBar(Context activity, String message) {
+        if (activity == null) return;
 
-        if (((Activity) type).isFinishing()) {
+        if (((Activity) activity).isFinishing()) {
             return;
         }
-        HCProgress.context = type;
+        HCProgress.context = activity;
 
         // The message is set only when a dialog is created. A second call while one exists keeps
         // the old message.

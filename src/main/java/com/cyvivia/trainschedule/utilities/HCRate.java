@@ -79,14 +79,14 @@ public class HCRate {
         // The count starts at 1 when nothing is stored. With frequency 3, the first call reads 1,
         // the second 2, and the third 3, so the prompt appears on the 3rd, 6th, 9th call and so
         // on.
-        int opencount = preferences.getInt(RATE_SETTINGS_OPEN_COUNT, 1);
+        int openCount = preferences.getInt(RATE_SETTINGS_OPEN_COUNT, 1);
         final SharedPreferences.Editor editor = preferences.edit();
 
         // Suppressed for this version once the user agreed to send feedback or chose to rate.
-        if (!haveBeenShowFeedback() && !haveBeenRate() && (opencount % show_rate_alert_frequency == 0)) {
+        if (!haveBeenShowFeedback() && !haveBeenRate() && (openCount % show_rate_alert_frequency == 0)) {
             // Both branches advance the count, so every call moves the cycle forward. commit
             // writes synchronously.
-            editor.putInt(RATE_SETTINGS_OPEN_COUNT, opencount + 1);
+            editor.putInt(RATE_SETTINGS_OPEN_COUNT, openCount + 1);
             editor.commit();
 
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
@@ -109,7 +109,7 @@ public class HCRate {
             }).show();
 
         } else {
-            editor.putInt(RATE_SETTINGS_OPEN_COUNT, opencount + 1);
+            editor.putInt(RATE_SETTINGS_OPEN_COUNT, openCount + 1);
             editor.commit();
             // The caller gets onNo at once when no prompt is shown. The callback must not be null
             // on this path.
@@ -155,8 +155,8 @@ public class HCRate {
         final SharedPreferences.Editor editor = preferences.edit();
 
         // EXTRA_EMAIL expects a String array of recipients.
-        final String[] myArray = new String[1];
-        myArray[0] = "service@app.example";
+        final String[] emails = new String[1];
+        emails[0] = "service@app.example";
         new android.app.AlertDialog.Builder(context)
                 .setTitle(getFeedback())
                 .setNegativeButton(getFeedbackNo(), new DialogInterface.OnClickListener() {
@@ -180,7 +180,7 @@ public class HCRate {
 
                         }
                         // With versionName 1.2, the subject reads "[<app label> v1.2]".
-                        sendEmail(HCRate.this.context, "[" + getApplicationName(HCRate.this.context) + " v" + version + "]", "", myArray);
+                        sendEmail(HCRate.this.context, "[" + getApplicationName(HCRate.this.context) + " v" + version + "]", "", emails);
                         callback.onYes();
 
                     }

@@ -62,7 +62,7 @@ class MainFragment : Fragment() {
         binding.sharedModel = sharedModel
         binding.lifecycleOwner = viewLifecycleOwner
 
-        setupSearDateButton()
+        setupSearchDateButton()
         val now = Date()
         binding.timeButton.setOnClickListener {
             val searchDate = sharedModel.query.value!!.date!!
@@ -101,7 +101,7 @@ class MainFragment : Fragment() {
         }
         binding.nowButton.setOnClickListener {
             sharedModel.query.value!!.date = Date()
-            setupSearDateButton()
+            setupSearchDateButton()
             parent.logClickButtonEvent(TAG, "now_time")
         }
         binding.startButton.setOnClickListener {
@@ -211,10 +211,10 @@ class MainFragment : Fragment() {
         _binding = null
     }
 
-    fun setupSearDateButton() {
-        val calendar = sharedModel.query.value!!.date!!
-        binding.dateButton.text = HCDate.formatString(calendar, "yyyy/MM/dd")
-        binding.timeButton.text = HCDate.formatString(calendar, "HH:mm")
+    fun setupSearchDateButton() {
+        val date = sharedModel.query.value!!.date!!
+        binding.dateButton.text = HCDate.formatString(date, "yyyy/MM/dd")
+        binding.timeButton.text = HCDate.formatString(date, "HH:mm")
     }
 
     /**
@@ -224,8 +224,8 @@ class MainFragment : Fragment() {
     fun bindSearchDate() {
         val time = binding.timeButton.text
         val date = binding.dateButton.text
-        val calendar = HCDate.dateStringToDate("$date $time", "yyyy/MM/dd HH:mm")
-        sharedModel.query.value!!.date = calendar!!
+        val searchDate = HCDate.dateStringToDate("$date $time", "yyyy/MM/dd HH:mm")
+        sharedModel.query.value!!.date = searchDate!!
     }
 
     fun loadNativeAd() {
@@ -241,16 +241,16 @@ class MainFragment : Fragment() {
                 nativeAd = ad
 
                 // A view destroyed before the ad came shows it when it is rebuilt.
-                if (_binding != null) setupNatvieAd()
+                if (_binding != null) setupNativeAd()
             }.build()
             val adRequest = AdRequest.Builder().build()
             adLoader.loadAd(adRequest)
         } else {
-            setupNatvieAd()
+            setupNativeAd()
         }
     }
 
-    fun setupNatvieAd() {
+    fun setupNativeAd() {
         if (nativeAd != null) {
             // Each asset view is registered on the ad view before setNativeAd is called.
             binding.mainNativeAd.headlineView = binding.headline

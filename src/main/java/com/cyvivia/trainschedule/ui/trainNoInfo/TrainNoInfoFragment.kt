@@ -49,16 +49,16 @@ class TrainNoInfoFragment: Fragment() {
         binding.viewModel = _viewModel
 
         // 傳遞值
-        arguments?.let { trainNoInfoFragmentArgs ->
-            trainNoInfoFragmentArgs.getString("trainNo")?.let {
+        arguments?.let { args ->
+            args.getString("trainNo")?.let {
                 // trainNo must be set before loadData, which reads this lateinit field. trainType
                 // is set afterwards, and the load does not use it.
                 _viewModel.trainNo = it
                 _viewModel.loadData()
             }
         }
-        arguments?.let { trainNoInfoFragmentArgs ->
-            trainNoInfoFragmentArgs.getString("trainType")?.let {
+        arguments?.let { args ->
+            args.getString("trainType")?.let {
                 _viewModel.trainType = it
             }
         }
@@ -78,7 +78,7 @@ class TrainNoInfoFragment: Fragment() {
                     }
                 }
                 // The list is assigned before status becomes SUCCESS, so scrolling can read it.
-                ApiStatus.SUCCESS -> scrollToSelectTime()
+                ApiStatus.SUCCESS -> scrollToFirstNote()
                 else -> {}
             }
         })
@@ -98,7 +98,7 @@ class TrainNoInfoFragment: Fragment() {
     }
 
     // Scrolls to the first entry that has a note
-    private fun scrollToSelectTime() {
+    private fun scrollToFirstNote() {
 
         // Counts the leading entries whose note is empty. With notes "", "", "x", index is 2. If
         // no entry has a note, index equals the list size.

@@ -178,11 +178,11 @@ class TransferResultFragment : Fragment()
     // Scrolls the list to the first train departing at or after the queried time
     private fun scrollToSelectTime()
     {
-        var previousTime = sharedModel.query.value!!.date!!
+        val queryTime = sharedModel.query.value!!.date!!
 
         var scrollIndex = 0
 
-        var oldPassed = false
+        var reachedQueryTime = false
 
         _viewModel.list.value!!.forEach {
             // Departures carry only a time, so they are placed on the query's day before comparing
@@ -190,13 +190,13 @@ class TransferResultFragment : Fragment()
             val date = HCDate.formatString(sharedModel.query.value!!.date!!, "yyyy-MM-dd")
             if (it.type == TransferListViewModelType.CHILD) {
                 val time = HCDate.dateStringToDate(date + " " + it.child!!.departure, "yyyy-MM-dd HH:mm")!!
-                if (oldPassed || time.time >= previousTime.time) {
-                    oldPassed = true
+                if (reachedQueryTime || time.time >= queryTime.time) {
+                    reachedQueryTime = true
                     // This only skips to the next item. After the first train at or after the
                     // query time, no row is counted.
                     return@forEach
                 }
-            } else if (oldPassed) {
+            } else if (reachedQueryTime) {
                 return@forEach
             }
             // Example: [header, 08:00, 09:00] with a query at 08:30 gives index 2, the 09:00 row.

@@ -77,10 +77,10 @@ class TransferResultViewModel : ViewModel() {
                         } else {
                             // Each route is flattened into one HEADER row followed by one CHILD
                             // row per transfer schedule.
-                            for (r in resultList) {
-                                val header = "${r.departure} → ${r.arrive} (${r.travelTime})"
+                            for (route in resultList) {
+                                val header = "${route.departure} → ${route.arrive} (${route.travelTime})"
                                 itemList.add(TransferListItemModel(TransferListViewModelType.HEADER, header, null))
-                                r.transfers?.let {
+                                route.transfers?.let {
                                     for (schedule in it) {
                                         itemList.add(TransferListItemModel(TransferListViewModelType.CHILD, null, schedule))
                                     }

@@ -147,10 +147,10 @@ class StationSelectorFragment : Fragment() {
         // On a first run no station is picked yet: nothing to highlight.
         var selectedStation: Station = (if (currentSelect == 0) sharedModel.query.value!!.startStation else sharedModel.query.value!!.endStation) ?: return
         for (i in 0 until sharedModel.areas.value!!.size) {
-            val cur = sharedModel.areas.value!![i]
-            val stationIndex = getCurrentStationIndex(cur, selectedStation.name)
+            val area = sharedModel.areas.value!![i]
+            val stationIndex = getCurrentStationIndex(area, selectedStation.name)
             if (stationIndex != -1) {
-                _viewModel.selectArea(cur)
+                _viewModel.selectArea(area)
                 updateCityList(i)
                 updateStationList(stationIndex)
 
