@@ -24,7 +24,7 @@ import com.cyvivia.trainschedule.utilities.HCProgress;
 public class WebViewActivity extends AppCompatActivity {
 
     @BindView(R.id.web_activity_forword_button)
-    ImageView forwordButton;
+    ImageView forwardButton;
     @BindView(R.id.web_activity_back_button)
     ImageView backButton;
     @BindView(R.id.web_activity_refresh_button)
@@ -52,7 +52,7 @@ public class WebViewActivity extends AppCompatActivity {
     public void webViewController(View view) {
         // One handler serves all three buttons, so the clicked view is matched against the bound
         // fields. Forward and back do nothing when there is no history in that direction.
-        if (view.equals(forwordButton)) {
+        if (view.equals(forwardButton)) {
             if (webView.canGoForward()) {
                 webView.goForward();
             }

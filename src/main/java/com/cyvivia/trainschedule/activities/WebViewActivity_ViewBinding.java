@@ -36,8 +36,8 @@ public class WebViewActivity_ViewBinding implements Unbinder {
 
     View view;
     // A missing id fails at bind time, not on first use.
-    view = Utils.findRequiredView(source, R.id.web_activity_forword_button, "field 'forwordButton' and method 'webViewController'");
-    target.forwordButton = Utils.castView(view, R.id.web_activity_forword_button, "field 'forwordButton'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.web_activity_forword_button, "field 'forwardButton' and method 'webViewController'");
+    target.forwardButton = Utils.castView(view, R.id.web_activity_forword_button, "field 'forwardButton'", ImageView.class);
     view7f0801c4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.forwordButton = null;
+    target.forwardButton = null;
     target.backButton = null;
     target.refreshButton = null;
     target.webView = null;

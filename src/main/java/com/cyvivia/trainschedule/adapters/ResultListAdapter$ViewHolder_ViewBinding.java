@@ -22,7 +22,7 @@ public class ResultListAdapter$ViewHolder_ViewBinding implements Unbinder {
     // layout change fails as soon as the row is bound.
     target.trainNo = Utils.findRequiredViewAsType(source, R.id.result_list_view_train_no, "field 'trainNo'", TextView.class);
     target.trainType = Utils.findRequiredViewAsType(source, R.id.result_list_view_train_type, "field 'trainType'", TextView.class);
-    target.depature = Utils.findRequiredViewAsType(source, R.id.result_list_view_item_departure, "field 'depature'", TextView.class);
+    target.departure = Utils.findRequiredViewAsType(source, R.id.result_list_view_item_departure, "field 'departure'", TextView.class);
     target.arrive = Utils.findRequiredViewAsType(source, R.id.result_list_view_item_arrive, "field 'arrive'", TextView.class);
     target.travelTime = Utils.findRequiredViewAsType(source, R.id.result_list_view_travel_time, "field 'travelTime'", TextView.class);
     target.price = Utils.findRequiredViewAsType(source, R.id.result_list_view_item_price, "field 'price'", TextView.class);
@@ -39,7 +39,7 @@ public class ResultListAdapter$ViewHolder_ViewBinding implements Unbinder {
     // Nulling the fields lets the holder drop its references to the row's views.
     target.trainNo = null;
     target.trainType = null;
-    target.depature = null;
+    target.departure = null;
     target.arrive = null;
     target.travelTime = null;
     target.price = null;

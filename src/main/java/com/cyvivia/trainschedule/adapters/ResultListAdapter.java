@@ -40,7 +40,7 @@ public class ResultListAdapter extends BaseAdapter {
         @BindView(R.id.result_list_view_train_type)
         TextView trainType;
         @BindView(R.id.result_list_view_item_departure)
-        TextView depature;
+        TextView departure;
         @BindView(R.id.result_list_view_item_arrive)
         TextView arrive;
         @BindView(R.id.result_list_view_travel_time)
@@ -88,7 +88,7 @@ public class ResultListAdapter extends BaseAdapter {
         }
         TrainSchedule schedule = (TrainSchedule) getItem(position);
         viewHolder.arrive.setText(schedule.getArrive());
-        viewHolder.depature.setText(schedule.getDeparture());
+        viewHolder.departure.setText(schedule.getDeparture());
         // Rows are recycled, so every branch must set both colors. A branch that skipped one would
         // leave the previous row's color showing.
         if (schedule.getTrainType().equals("莒光") || schedule.getTrainType().equals("復興")) {

@@ -19,7 +19,7 @@ public class TrainNoInfoListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.statioName = Utils.findRequiredViewAsType(source, R.id.stationName, "field 'statioName'", TextView.class);
+    target.stationName = Utils.findRequiredViewAsType(source, R.id.stationName, "field 'stationName'", TextView.class);
     target.arrive = Utils.findRequiredViewAsType(source, R.id.arrive, "field 'arrive'", TextView.class);
     target.departure = Utils.findRequiredViewAsType(source, R.id.departure, "field 'departure'", TextView.class);
     target.note = Utils.findRequiredViewAsType(source, R.id.note, "field 'note'", TextView.class);
@@ -33,7 +33,7 @@ public class TrainNoInfoListAdapter$ViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.statioName = null;
+    target.stationName = null;
     target.arrive = null;
     target.departure = null;
     target.note = null;

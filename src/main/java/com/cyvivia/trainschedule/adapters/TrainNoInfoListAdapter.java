@@ -34,7 +34,7 @@ public class TrainNoInfoListAdapter extends BaseAdapter {
     public class ViewHolder {
 
         @BindView(R.id.stationName)
-        TextView statioName;
+        TextView stationName;
         @BindView(R.id.arrive)
         TextView arrive;
         @BindView(R.id.departure)
@@ -81,7 +81,7 @@ public class TrainNoInfoListAdapter extends BaseAdapter {
         TrainNoInfo  info = getItem(position);
         // All four fields are set on every call, so a recycled row never shows a previous
         // station's text.
-        viewHolder.statioName.setText(info.getStationName());
+        viewHolder.stationName.setText(info.getStationName());
         viewHolder.arrive.setText(info.getArrive());
         viewHolder.departure.setText(info.getDeparture());
         viewHolder.note.setText(info.getNote());
